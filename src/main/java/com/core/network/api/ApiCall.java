@@ -1,0 +1,22 @@
+package com.core.network.api;
+
+import retrofit2.Call;
+
+/** A running task: cancel() stops it, and its result is then not delivered. */
+public class ApiCall {
+    private final Call<?> call;
+    private volatile boolean canceled;
+
+    public ApiCall(Call<?> call) {
+        this.call = call;
+    }
+
+    public void cancel() {
+        canceled = true;
+        call.cancel();
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+}

@@ -1,0 +1,10 @@
+package com.pribevan.utils;
+
+import android.util.Log;
+
+/** Log. */
+public class i {
+    public static void l(String message) {
+        Log.d("xsb", String.valueOf(message));
+    }
+}
