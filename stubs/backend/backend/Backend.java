@@ -99,6 +99,9 @@ public class Backend {
         } else {
             try {
                 Request req = new Request(body(ex), parse(ex.getRequestURI().getRawQuery()));
+                if (req.account != null && !store.getJSONArray("accounts").contains(req.account)) {
+                    throw new Fail(50201, "登录已失效，请重新登录");
+                }
                 Object data;
                 synchronized (this) {
                     data = route.answer(req);

@@ -1,0 +1,69 @@
+package com.pribevan.xsb.loginregister.utils;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Runtime permissions: asks those the manifest declares and the user has not granted. */
+public class c_2 {
+    public interface a {
+        void a(boolean granted);
+    }
+
+    /**
+     * Asks the missing runtime permissions (all of them, or only the first when askAll is false),
+     * then calls back with whether all were granted; at once when none is missing. With
+     * mustGrant, a refusal does not call back.
+     */
+    public static void f(Activity activity, boolean askAll, a callback, boolean mustGrant) {
+        List<String> missing = new ArrayList<>();
+        try {
+            PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
+            for (String permission : info.requestedPermissions == null ? new String[0] : info.requestedPermissions) {
+                PermissionInfo permissionInfo = activity.getPackageManager().getPermissionInfo(permission, 0);
+                if ((permissionInfo.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS
+                        && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    missing.add(permission);
+                    if (!askAll) break;
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            missing.clear();
+        }
+        if (missing.isEmpty()) {
+            callback.a(true);
+            return;
+        }
+        PermissionFragment fragment = new PermissionFragment();
+        fragment.callback = callback;
+        fragment.mustGrant = mustGrant;
+        fragment.permissions = missing.toArray(new String[0]);
+        activity.getFragmentManager().beginTransaction().add(fragment, "permission").commitAllowingStateLoss();
+    }
+
+    /** Receives the answer to the request. */
+    public static class PermissionFragment extends Fragment {
+        a callback;
+        boolean mustGrant;
+        String[] permissions;
+
+        @Override
+        public void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (permissions != null) requestPermissions(permissions, 1);
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            boolean granted = true;
+            for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
+            if (callback != null && (granted || !mustGrant)) callback.a(granted);
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+}

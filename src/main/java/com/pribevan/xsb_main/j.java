@@ -1,0 +1,31 @@
+package com.pribevan.xsb_main;
+
+import com.core.network.BaseTask;
+import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_core_net.basebean.RT;
+import com.pribevan.xsb_main.bean.BindPushClientIdRequest;
+import com.pribevan.xsb_main.bean.HomeConfigResponse;
+import com.pribevan.xsb_main.bean.MainFunctionSwitcherResponse;
+import com.pribevan.xsb_main.bean.MainHomeAdResponse;
+import com.pribevan.xsb_main.bean.NewsConfigResponse;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/** The app-start service: push binding, home config, news config, function switchers, home ad. */
+interface j {
+    @POST("push/bind")
+    BaseTask<RT<BaseResponse>> c(@Body BindPushClientIdRequest request);
+
+    @POST("main/home_config")
+    BaseTask<RT<HomeConfigResponse>> a();
+
+    @POST("main/news_config")
+    BaseTask<RT<NewsConfigResponse>> b();
+
+    @POST("main/function_switchers")
+    BaseTask<RT<MainFunctionSwitcherResponse>> d();
+
+    @POST("main/home_ad")
+    BaseTask<RT<MainHomeAdResponse>> e();
+}

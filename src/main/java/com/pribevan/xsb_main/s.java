@@ -1,0 +1,58 @@
+package com.pribevan.xsb_main;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.core.network.BaseTask;
+import com.pribevan.mvp.utils.SPUtil;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Account;
+import com.pribevan.xsb_core_net.network.AppUrlTransform;
+import com.pribevan.xsb_main.bean.HomeConfigResponse;
+import com.pribevan.xsb_main.bean.PushBean;
+
+import okhttp3.HttpUrl;
+
+/** Network settings and app state helpers of the main module. */
+class s {
+    /** The passport host from the function switchers; null clears it. */
+    static void k(XSBApplication app, String txzHost) {
+        if (txzHost == null) SPUtil.get().remove("txz_host");
+        else SPUtil.get().put("txz_host", txzHost);
+    }
+
+    /** The API base URL: the system property xsb.base_url when set, else R.string.base_url. */
+    static String d(XSBApplication app) {
+        String url = System.getProperty("xsb.base_url");
+        return url != null ? url : app.getString(R.string.base_url);
+    }
+
+    /** Adds the logged-in account's id to each request, so the server knows the user. */
+    static AppUrlTransform c() {
+        return url -> {
+            Account account = XSBCoreApplication.getInstance().getAccount();
+            if (account == null || account.id == null) return url;
+            return HttpUrl.get(url).newBuilder().addQueryParameter("account_id", account.id).build().toString();
+        };
+    }
+
+    /** Failures whose code errorCodeIntercept takes: their message is shown, the page is not called. */
+    static boolean o(BaseTask task, Object result, int errorCode, boolean returnSpecialResult, Object... mDesc) {
+        XSBCoreApplication app = XSBCoreApplication.getInstance();
+        String message = mDesc.length > 0 ? (String) mDesc[0] : null;
+        if (!app.errorCodeIntercept(message, errorCode)) return false;
+        com.pribevan.utils.n.e(app, message);
+        return true;
+    }
+
+    /** True when the app is in the background and the home config asks for another icon. */
+    static boolean n(XSBApplication app) {
+        HomeConfigResponse config = (HomeConfigResponse) app.getTag(R.id.homeConfig, null);
+        return app.activityCounter == 0 && config != null && MainActivityPresenter.isAliasEnabled(app) != (config.icon_type == 1);
+    }
+
+    /** Records the opened push. */
+    static void w(Context context, PushBean pushBean) {
+        SPUtil.get().put("openedPushKey", JSON.toJSONString(pushBean));
+    }
+}

@@ -1,0 +1,18 @@
+package com.pribevan.xsb_news_common;
+
+import android.widget.VideoView;
+
+/** The one inline video player of the news lists. */
+public class VideoPlayerViewManager {
+    private static final VideoPlayerViewManager instance = new VideoPlayerViewManager();
+    private VideoView videoView;
+
+    public static VideoPlayerViewManager q() {
+        return instance;
+    }
+
+    /** Pauses the video that is playing, if any. */
+    public void E() {
+        if (videoView != null && videoView.isPlaying()) videoView.pause();
+    }
+}

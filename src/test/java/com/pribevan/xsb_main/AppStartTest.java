@@ -1,0 +1,149 @@
+package com.pribevan.xsb_main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import com.alibaba.fastjson.JSONObject;
+import com.igexin.sdk.PushManager;
+import com.pribevan.AppTestBase;
+import com.pribevan.mvp.utils.SPUtil;
+import com.pribevan.xsb.loginregister.LoginActivity;
+import com.pribevan.xsb_core_net.annotation.MvpNetResult;
+import com.pribevan.xsb_core_net.basebean.Account;
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsb_main.bean.HomeConfigResponse;
+import com.pribevan.xsb_splash.activity.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class AppStartTest extends AppTestBase {
+    XSBApplication app = (XSBApplication) RuntimeEnvironment.getApplication();
+
+    /** Starts the activity an intent resolves to, as the system would. */
+    static Activity open(Intent intent) throws Exception {
+        ComponentName target = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        return (Activity) Robolectric.buildActivity(Class.forName(target.getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    @Test
+    public void firstRun_launcher_consent_mainScreen_pushBound() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("请使用正规应用程序", ShadowToast.getTextOfLatestToast());
+        Activity uriOpen = open(shadowOf(splash).getNextStartedActivity());
+        later(200);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_right).performClick();
+        assertFalse(SPUtil.get().getBoolean("isFirstInstallKey", true));
+        later(2000);
+        Activity main = open(shadowOf(uriOpen).getNextStartedActivity());
+        assertSame(main, app.mainActivity);
+        assertTrue(uriOpen.isFinishing());
+        String clientId = PushManager.getInstance().getClientid(app);
+        await(() -> backend.store.getJSONArray("push_bindings").toJSONString().contains(clientId));
+        await(() -> Boolean.TRUE.equals(app.getTag(R.id.news_isCommNewsTitleTop, null)));
+        assertEquals(false, app.getTag(R.id.news_isTopicNewsTitleTop, null));
+        assertEquals("passport.xsb.local", SPUtil.get().getString("txz_host"));
+        assertEquals(1, app.news_has_change_api);
+    }
+
+    @Test
+    public void laterRun_linkOpensAtOnce_mainUnderTargetOrTargetAlone() throws Exception {
+        SPUtil.get().put("isFirstInstallKey", false);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zjonlineyueqing://app/login"));
+        Activity uriOpen = Robolectric.buildActivity(UriOpenActivity.class, link).setup().get();
+        later(10);
+        // the newest started is on top: the target over the main screen
+        Intent[] started = {shadowOf(uriOpen).getNextStartedActivity(), shadowOf(uriOpen).getNextStartedActivity()};
+        assertEquals(LoginActivity.class.getName(), started[0].resolveActivity(app.getPackageManager()).getClassName());
+        assertEquals(MainActivity.class.getName(), started[1].resolveActivity(app.getPackageManager()).getClassName());
+
+        app.setTag(R.id.isAppRunning, true);
+        Intent push = new Intent().putExtra("transitMsg", "{\"url\":\"zjonlineyueqing://app/login?id=7\"}");
+        uriOpen = Robolectric.buildActivity(UriOpenActivity.class, push).setup().get();
+        later(10);
+        Intent target = shadowOf(uriOpen).getNextStartedActivity();
+        assertEquals("xsb://app/login?id=7", target.getDataString());
+        assertNull(shadowOf(uriOpen).getNextStartedActivity());
+        assertTrue(SPUtil.get().getString("openedPushKey").contains("id=7"));
+    }
+
+    @Test
+    public void homeConfig_cacheFirstThenNetwork_failureKeepsCache() {
+        await(() -> app.getTag(R.id.homeConfig, null) != null);
+        SPUtil.get().put(t.homeConfigKey, "{\"icon_type\":2}");
+        app.getHomeConfig();
+        assertEquals(2, ((HomeConfigResponse) app.getTag(R.id.homeConfig, null)).icon_type);
+        await(() -> ((HomeConfigResponse) app.getTag(R.id.homeConfig, null)).icon_type == 1);
+
+        String url = System.getProperty("xsb.base_url");
+        System.setProperty("xsb.base_url", "http://127.0.0.1:1/");
+        try {
+            app.setTag(R.id.homeConfig, null);
+            app.getHomeConfig();
+            assertEquals(1, ((HomeConfigResponse) app.getTag(R.id.homeConfig, null)).icon_type);
+        } finally {
+            System.setProperty("xsb.base_url", url);
+        }
+    }
+
+    /** Records which handler a result reached. */
+    public static class Page {
+        String reached;
+
+        @MvpNetResult(netRequestCode = 8, isSuccess = false)
+        public void fail(String message, int code) {
+            reached = "fail " + code;
+        }
+    }
+
+    @Test
+    public void interceptedCodes_showTheirMessage_andSkipThePage() {
+        Account stale = new Account();
+        stale.id = "999";
+        app.setAccount(stale);
+        Page page = new Page();
+        CreateTaskFactory.createTask(page, CreateTaskFactory.createService(j.class).b(), 8);
+        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(page.reached);
+
+        app.setAccount(null);
+        backend.store.remove("news_config");
+        backend.on("/main/news_config", req -> {
+            throw new backend.Backend.Fail(500, "服务器错误");
+        });
+        CreateTaskFactory.createTask(page, CreateTaskFactory.createService(j.class).b(), 8);
+        await(() -> "fail 500".equals(page.reached));
+    }
+
+    @Test
+    public void goingToBackground_switchesTheIconAsTheConfigAsks() {
+        await(() -> app.getTag(R.id.homeConfig, null) != null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ComponentName alias = new ComponentName(app, MainActivityPresenter.ICON_ALIAS);
+        assertFalse(MainActivityPresenter.isAliasEnabled(app));
+        main.pause().stop();
+        assertEquals(0, app.activityCounter);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(alias));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, SplashActivity.class)));
+    }
+}
