@@ -1,0 +1,80 @@
+package com.pribevan.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pribevan.e.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter over a live list of items, one layout per item unless a subclass overrides
+ * onCreateViewHolder; a tap on an item goes to the listener with the item and its position.
+ * Fields are private: inner subclasses read their outer holder's members by plain names.
+ */
+public abstract class BaseRecyclerAdapter<T, VH extends BaseRecycleViewHolder> extends RecyclerView.Adapter<VH> {
+    private final List<T> data = new ArrayList<>();
+    private int layoutResId;
+    private b<T> onItemClickListener;
+
+    public BaseRecyclerAdapter(int layoutResId) {
+        this.layoutResId = layoutResId;
+    }
+
+    public BaseRecyclerAdapter(List<T> data, int layoutResId) {
+        this(layoutResId);
+        if (data != null) this.data.addAll(data);
+    }
+
+    protected abstract void setViewData(VH holder, T item, int position);
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        return (VH) new BaseRecycleViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(VH holder, final int position) {
+        final T item = data.get(position);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) onItemClickListener.onItemClick(v, item, position);
+            }
+        });
+        setViewData(holder, item, position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    /** Replaces the items (null = none) and refreshes. */
+    public void setData(List<T> list) {
+        data.clear();
+        if (list != null) data.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    /** Appends a page of items and refreshes. */
+    public void addData(List<T> list) {
+        if (list == null || list.isEmpty()) return;
+        int start = data.size();
+        data.addAll(list);
+        notifyItemRangeInserted(start, list.size());
+    }
+
+    /** The live list: changes show after notifyDataSetChanged. */
+    public List<T> getData() {
+        return data;
+    }
+
+    public void setOnItemClickListener(b<T> listener) {
+        onItemClickListener = listener;
+    }
+}

@@ -1,0 +1,69 @@
+package com.pribevan.utils;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.pribevan.view.LoadingView;
+
+import java.util.Collection;
+import java.util.List;
+
+/** Small view and collection helpers. */
+public class o {
+    /** Sets the visibility and returns the view, for chaining. */
+    public static <T extends View> T h0(T view, int visibility) {
+        if (view != null) view.setVisibility(visibility);
+        return view;
+    }
+
+    /** Error state from a message (shown when given) or else from the code. */
+    public static void p0(LoadingView view, String msg, int code) {
+        if (view == null) return;
+        if (msg != null && msg.length() > 0) view.error(msg);
+        else view.error(code);
+    }
+
+    /** Empty state with the message when empty, else the error state. */
+    public static void q0(LoadingView view, String msg, int code, boolean empty) {
+        if (view == null) return;
+        if (empty) view.empty(msg);
+        else p0(view, msg, code);
+    }
+
+    /** Error state from the code. */
+    public static void o0(LoadingView view, int code) {
+        if (view != null) view.error(code);
+    }
+
+    public static boolean S(Collection<?> c) {
+        return c == null || c.isEmpty();
+    }
+
+    public static int z(Collection<?> c) {
+        return c == null ? 0 : c.size();
+    }
+
+    /** Whether more pages may follow: the page just loaded was not empty. */
+    public static boolean K(List<?> page) {
+        return !S(page);
+    }
+
+    /** Scrolls a linear layout manager so the position is at the top. */
+    public static void U(RecyclerView.LayoutManager manager, int position) {
+        if (manager instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) manager).scrollToPositionWithOffset(position, 0);
+        }
+    }
+
+    /** A count for display: 12345 gives "1.2万"; below 10000 as is. */
+    public static String a0(long count) {
+        if (count < 10000) return String.valueOf(count);
+        return (count / 1000) / 10 + "." + (count / 1000) % 10 + "万";
+    }
+
+    /** Null-safe equals. */
+    public static boolean p(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+}

@@ -1,0 +1,82 @@
+package com.pribevan.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * Covers its area while a page loads, failed (a tap asks the listener to reload) or is empty;
+ * stopLoading hides it.
+ */
+public class LoadingView extends FrameLayout {
+    /** Asked to load again after a tap on the error state. */
+    public interface a {
+        boolean reLoad(View v);
+    }
+
+    private final TextView text;
+    private a listener;
+    private boolean isError;
+
+    public LoadingView(Context context) {
+        this(context, null);
+    }
+
+    public LoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.WHITE);
+        setClickable(true);
+        text = new TextView(context);
+        text.setGravity(Gravity.CENTER);
+        addView(text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isError && listener != null) listener.reLoad(v);
+            }
+        });
+    }
+
+    public void setListener(a listener) {
+        this.listener = listener;
+    }
+
+    public void startLoading() {
+        startLoading("加载中…");
+    }
+
+    public void startLoading(String msg) {
+        show(msg, Color.GRAY, false);
+    }
+
+    public void stopLoading() {
+        isError = false;
+        setVisibility(GONE);
+    }
+
+    /** Error state from a code; a tap reloads. */
+    public void error(int code) {
+        error("加载失败（" + code + "），点击重试");
+    }
+
+    /** Error state with the message; a tap reloads. */
+    public void error(String msg) {
+        show(msg, Color.RED, true);
+    }
+
+    /** Empty state with the message. */
+    public void empty(String msg) {
+        show(msg, Color.LTGRAY, false);
+    }
+
+    private void show(String msg, int color, boolean error) {
+        isError = error;
+        text.setText(msg);
+        text.setTextColor(color);
+        setVisibility(VISIBLE);
+    }
+}

@@ -1,0 +1,93 @@
+package com.pribevan.view.tablayout;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.graphics.Color;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * A strip of the pager's page titles; the selected page's title is marked and a tap on a title
+ * selects its page unless the intercept listener says to ignore it.
+ */
+public class ViewPagerTabLayout extends HorizontalScrollView {
+    /** Asked first on a tab tap: true = ignore the tap. */
+    public interface d_2 {
+        boolean a();
+    }
+
+    private static final int SELECTED = Color.RED, NORMAL = Color.DKGRAY;
+    private final LinearLayout tabs;
+    private ViewPager pager;
+    private d_2 interceptListener;
+
+    public ViewPagerTabLayout(Context context) {
+        this(context, null);
+    }
+
+    public ViewPagerTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setHorizontalScrollBarEnabled(false);
+        tabs = new LinearLayout(context);
+        addView(tabs, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setOnTabClickInterceptListener(d_2 listener) {
+        interceptListener = listener;
+    }
+
+    public void setupWithViewPager(ViewPager viewPager) {
+        pager = viewPager;
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                select(position);
+            }
+        });
+        if (pager.getAdapter() != null) {
+            pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    populate();
+                }
+            });
+        }
+        populate();
+    }
+
+    private void populate() {
+        tabs.removeAllViews();
+        PagerAdapter adapter = pager.getAdapter();
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            final int position = i;
+            TextView tab = new TextView(getContext());
+            tab.setText(adapter.getPageTitle(i));
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(padding, 0, padding, 0);
+            tab.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (interceptListener == null || !interceptListener.a()) pager.setCurrentItem(position);
+                }
+            });
+            tabs.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        }
+        select(pager.getCurrentItem());
+    }
+
+    private void select(int position) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            tab.setTextColor(i == position ? SELECTED : NORMAL);
+            tab.setSelected(i == position);
+            if (i == position) smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
+        }
+    }
+}
