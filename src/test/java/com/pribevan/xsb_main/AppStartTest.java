@@ -44,7 +44,6 @@ public class AppStartTest extends AppTestBase {
 
     @Test
     public void firstRun_launcher_consent_mainScreen_pushBound() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("请使用正规应用程序", ShadowToast.getTextOfLatestToast());
         Activity uriOpen = open(shadowOf(splash).getNextStartedActivity());
@@ -52,6 +51,10 @@ public class AppStartTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_right).performClick();
+        later(10);
+        assertTrue(SPUtil.get().getBoolean("isFirstInstallKey", true));
+        uriOpen.getFragmentManager().findFragmentByTag("permission").onRequestPermissionsResult(1,
+                new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertFalse(SPUtil.get().getBoolean("isFirstInstallKey", true));
         later(2000);
         Activity main = open(shadowOf(uriOpen).getNextStartedActivity());

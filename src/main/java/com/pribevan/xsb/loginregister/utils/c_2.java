@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.PermissionInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Runtime permissions: asks those the manifest declares and the user has not granted. */
+/** Runtime permissions: asks those the manifest declares and the app does not hold. */
 public class c_2 {
     public interface a {
         void a(boolean granted);
@@ -25,9 +24,8 @@ public class c_2 {
         try {
             PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
             for (String permission : info.requestedPermissions == null ? new String[0] : info.requestedPermissions) {
-                PermissionInfo permissionInfo = activity.getPackageManager().getPermissionInfo(permission, 0);
-                if ((permissionInfo.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS
-                        && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                // install-time permissions are granted already: what is missing is asked at run time
+                if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(permission);
                     if (!askAll) break;
                 }
