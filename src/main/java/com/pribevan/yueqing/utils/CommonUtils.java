@@ -1,0 +1,70 @@
+package com.pribevan.yueqing.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class CommonUtils {
+    /**
+     * Retrofit for the given base URL, JSON answers, callbacks on the main thread. The setting
+     * xsb.base_url, when given, replaces the URL's scheme, host and port (the path stays).
+     */
+    public static Retrofit buildRetrofit(String baseUrl) {
+        String setting = System.getProperty("xsb.base_url");
+        if (setting != null) {
+            HttpUrl to = HttpUrl.get(setting);
+            baseUrl = HttpUrl.get(baseUrl).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
+        }
+        Handler main = new Handler(Looper.getMainLooper());
+        return new Retrofit.Builder().baseUrl(baseUrl).callbackExecutor(main::post)
+                .addConverterFactory(GsonConverterFactory.create()).build();
+    }
+
+    /** The bean's non-null instance fields by name. */
+    public static Map<String, Object> getPostMap(Object bean) {
+        Map<String, Object> map = new HashMap<>();
+        for (Field field : bean.getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) continue;
+            field.setAccessible(true);
+            try {
+                Object value = field.get(bean);
+                if (value != null) map.put(field.getName(), value);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return map;
+    }
+
+    /** The app's id: its package name. */
+    public static String getappid() {
+        return XSBCoreApplication.getInstance().getPackageName();
+    }
+
+    /** The Wi-Fi MAC address, or Android's placeholder 02:00:00:00:00:00 when it cannot be read. */
+    public static String getMac() {
+        try {
+            NetworkInterface wlan = NetworkInterface.getByName("wlan0");
+            byte[] mac = wlan == null ? null : wlan.getHardwareAddress();
+            if (mac != null && mac.length > 0) {
+                StringBuilder sb = new StringBuilder();
+                for (byte b : mac) sb.append(String.format(":%02X", b));
+                return sb.substring(1);
+            }
+        } catch (SocketException ignored) {
+        }
+        return "02:00:00:00:00:00";
+    }
+}
