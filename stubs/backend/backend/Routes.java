@@ -4,5 +4,6 @@ package backend;
 class Routes {
     static void register(Backend b) {
         YueqingRoutes.register(b);
+        MainRoutes.register(b);
     }
 }
