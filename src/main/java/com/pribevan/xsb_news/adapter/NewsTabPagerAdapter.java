@@ -13,8 +13,8 @@ import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.c_2;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 
-import io.reactivex.s0.g;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -97,8 +97,8 @@ public class NewsTabPagerAdapter extends PagerAdapter {
                 // gone. The fragments of those tabs are then detached.
                 this.tabs.removeAll(tabs);
             }
-            z.fromIterable(this.tabs)
-                    .subscribe(new g<NewsTab>() {
+            Observable.fromIterable(this.tabs)
+                    .subscribe(new Consumer<NewsTab>() {
                         @Override
                         public void accept(NewsTab tab) throws Exception {
                             NewsTabFragment oldFragment = tabFragments.get(tab);
@@ -113,8 +113,8 @@ public class NewsTabPagerAdapter extends PagerAdapter {
         this.tabs = tabs;
         final LinkedHashMap<NewsTab, NewsTabFragment> newMap = new LinkedHashMap<>();
         if (tabs != null) {
-            z.fromIterable(tabs)
-                    .subscribe(new g<NewsTab>() {
+            Observable.fromIterable(tabs)
+                    .subscribe(new Consumer<NewsTab>() {
                         @Override
                         public void accept(NewsTab tab) throws Exception {
                             NewsTabFragment oldFragment;

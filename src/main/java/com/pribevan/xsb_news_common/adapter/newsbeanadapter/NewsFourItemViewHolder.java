@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.load.resource.bitmap.u;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.pribevan.adapter.BaseRecycleViewHolder;
 import com.pribevan.adapter.BaseRecyclerAdapter;
 import com.pribevan.e.b;
@@ -29,7 +29,7 @@ public class NewsFourItemViewHolder extends NewsNoPicViewHolder {
     RecyclerView rcv_item;
     RecyclerView.LayoutManager layoutManager;
     int custom_recommend_show_num;
-    u roundedCorners;
+    RoundedCorners roundedCorners;
     b<NewsBean> onItemClickListener;
 
     NewsFourItemViewHolder(View itemView, int type) {
@@ -38,7 +38,7 @@ public class NewsFourItemViewHolder extends NewsNoPicViewHolder {
         // Stops the inner grid from taking part in nested scrolling with the outer list.
         rcv_item.setNestedScrollingEnabled(false);
         int newItemImgRadios = (int) itemView.getResources().getDimension(R.dimen.new_news_list_img_radios);
-        roundedCorners = new u(newItemImgRadios <= 0 ? 1 : newItemImgRadios);
+        roundedCorners = new RoundedCorners(newItemImgRadios <= 0 ? 1 : newItemImgRadios);
         space = c_2.a(itemView.getContext(), 10.0F);
         rcv_item.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

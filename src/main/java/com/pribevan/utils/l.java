@@ -1,0 +1,16 @@
+package com.pribevan.utils;
+
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.xsb_news_common.bean.NewsBean;
+
+/** Opening news items. */
+public class l {
+    /** Opens the item's url (a route path or a full link) from the fragment's page. */
+    public static void g(NewsBean newsBean, Fragment fragment, View view) {
+        if (!TextUtils.isEmpty(newsBean.url)) JumpUtils.activityJump(fragment.getActivity(), newsBean.url);
+    }
+}

@@ -1,0 +1,25 @@
+package com.pribevan.xsb_news;
+
+import android.os.Bundle;
+
+import com.pribevan.xsb_news.bean.NewsTab;
+import com.pribevan.xsb_news.fragment.NewsTabFragment;
+import com.pribevan.xsb_news.response.NewsListResponse;
+
+/** Makes the fragments of the news channels. */
+public class c_2 {
+    public static NewsTabFragment a(NewsTab tab) {
+        NewsTabFragment fragment = new NewsTabFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("NewsTab", tab);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    /** A second-level channel; response, when given, is its first page, already fetched. */
+    public static NewsTabFragment b(NewsTab tab, NewsListResponse response) {
+        NewsTabFragment fragment = a(tab);
+        fragment.response = response;
+        return fragment;
+    }
+}

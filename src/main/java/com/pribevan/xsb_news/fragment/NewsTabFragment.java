@@ -1,0 +1,180 @@
+package com.pribevan.xsb_news.fragment;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.core.network.api.ApiCall;
+import com.pribevan.e.b;
+import com.pribevan.mvp.BaseFragment;
+import com.pribevan.mvp.presenter.IBasePresenter;
+import com.pribevan.mvp.utils.ClickTracker;
+import com.pribevan.mvp.utils.SPUtil;
+import com.pribevan.utils.l;
+import com.pribevan.utils.n;
+import com.pribevan.utils.o;
+import com.pribevan.view.LoadingView;
+import com.pribevan.view.tablayout.ViewPagerTabLayout;
+import com.pribevan.view.xrecyclerview.LoadType;
+import com.pribevan.view.xrecyclerview.XRecyclerView;
+import com.pribevan.xsb_core_net.annotation.MvpNetResult;
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsb_news.R;
+import com.pribevan.xsb_news.R2;
+import com.pribevan.xsb_news.adapter.NewsTabWithSecondTabPagerAdapter;
+import com.pribevan.xsb_news.bean.NewsTab;
+import com.pribevan.xsb_news.request.NewsListRequest;
+import com.pribevan.xsb_news.response.NewsListResponse;
+import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
+import com.pribevan.xsb_news_common.bean.NewsBean;
+
+import butterknife.BindView;
+
+/**
+ * A news channel (argument "NewsTab"): its paged list, or, when its first page carries
+ * second-level channels, those in a second strip and pager.
+ */
+public class NewsTabFragment extends BaseFragment implements b<Object> {
+    @BindView(R2.id.lv_loading)
+    LoadingView lv_loading;
+    @BindView(R2.id.rcv_newsList)
+    XRecyclerView rcv_newsList;
+    @BindView(R2.id.vtl_secondTab)
+    ViewPagerTabLayout vtl_secondTab;
+    @BindView(R2.id.vp_second)
+    ViewPager vp_second;
+
+    /** The first page was asked for; cleared, the next loadData(LOAD) asks again. */
+    public boolean hasLoad;
+    /** The stored first page is shown before the fresh one. */
+    public boolean loadCache = true;
+    /** The first page, already fetched by the parent channel; shown instead of asking. */
+    public NewsListResponse response;
+    NewsBeanListAdapter adapter;
+    NewsTabWithSecondTabPagerAdapter secondAdapter;
+    ApiCall apiCall;
+
+    public NewsTab getTab() {
+        return getArguments() == null ? null : (NewsTab) getArguments().getParcelable("NewsTab");
+    }
+
+    @Override
+    public void initView(View view, IBasePresenter presenter) {
+        initRecyclerView();
+        rcv_newsList.setXRecyclerViewListener(new XRecyclerView.i() {
+            @Override
+            public void onFlash() {
+                loadData(LoadType.FLASH);
+            }
+
+            @Override
+            public void loadMore() {
+                loadData(LoadType.MORE);
+            }
+        });
+        lv_loading.setListener(new LoadingView.a() {
+            @Override
+            public boolean reLoad(View v) {
+                hasLoad = false;
+                loadData(LoadType.LOAD);
+                return false;
+            }
+        });
+        // Asked before the view was made: load now.
+        if (hasLoad) {
+            hasLoad = false;
+            loadData(LoadType.LOAD);
+        }
+    }
+
+    /** A new, empty list (the channel's show mode or parameter changed). */
+    public void initRecyclerView() {
+        if (rcv_newsList == null) return;
+        adapter = new NewsBeanListAdapter(getActivity()).setLastNeedRadios(getResources().getBoolean(R.bool.news_bg_news_list_last));
+        adapter.setOnItemClickListener(this);
+        rcv_newsList.setAdapter(adapter);
+    }
+
+    /**
+     * LOAD: the first page, once while hasLoad (the stored page first when loadCache); FLASH: the
+     * first page again; MORE: the page after the last item.
+     */
+    public void loadData(LoadType type) {
+        if (type == LoadType.LOAD) {
+            if (hasLoad) return;
+            hasLoad = true;
+        }
+        if (rcv_newsList == null) return;
+        NewsListRequest request = new NewsListRequest(getTab().nav_parameter);
+        if (type == LoadType.MORE) {
+            request.start = adapter.getNewsBean(adapter.getData().size() - 1).sort_number;
+        } else if (type == LoadType.LOAD) {
+            if (response != null) {
+                getNewsListSuccess(response, type);
+                response = null;
+                return;
+            }
+            String cache = loadCache ? SPUtil.get().getString(cacheKey()) : null;
+            if (cache != null) getNewsListSuccess(JSON.parseObject(cache, NewsListResponse.class), type);
+            else lv_loading.startLoading("正在加载");
+        }
+        if (apiCall != null) apiCall.cancel();
+        apiCall = CreateTaskFactory.createTask(this, type, com.pribevan.a.a.a().getNewsList(request), 0);
+    }
+
+    private String cacheKey() {
+        return "NewsTabCache_" + getTab().nav_parameter;
+    }
+
+    @MvpNetResult(isSuccess = false)
+    public void getNewsListFail(String message, int code, LoadType type) {
+        lv_loading.stopLoading();
+        rcv_newsList.stopFlashOrLoad(type, getString(R.string.news_load_more_error));
+        if (o.S(adapter.getData()) && secondAdapter == null) {
+            o.o0(lv_loading, code);
+        } else {
+            n.e(getContext(), message);
+        }
+    }
+
+    @MvpNetResult
+    public void getNewsListSuccess(NewsListResponse response, LoadType type) {
+        lv_loading.stopLoading();
+        if (type != LoadType.MORE && loadCache) SPUtil.get().put(cacheKey(), JSON.toJSONString(response));
+        if (getParentFragment() == null && !o.S(response.second_tabs)) {
+            showSecondTabs(response);
+        } else {
+            rcv_newsList.notifyComplete(type, response.article_list, o.K(response.article_list));
+        }
+    }
+
+    /** Once: the second strip and pager, the first channel showing this response. */
+    private void showSecondTabs(NewsListResponse response) {
+        if (secondAdapter != null) return;
+        secondAdapter = new NewsTabWithSecondTabPagerAdapter(getChildFragmentManager());
+        secondAdapter.setFragments(response.second_tabs, response, true);
+        o.h0(rcv_newsList, View.GONE);
+        o.h0(vp_second, View.VISIBLE).setAdapter(secondAdapter);
+        o.h0(vtl_secondTab, View.VISIBLE).setupWithViewPager(vp_second);
+        vp_second.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                secondAdapter.getItem(position).loadData(LoadType.LOAD);
+            }
+        });
+        secondAdapter.getItem(0).loadData(LoadType.LOAD);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (apiCall != null) apiCall.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onItemClick(View view, Object item, int position) {
+        if (!ClickTracker.isDoubleClick() && item instanceof NewsBean) {
+            l.g((NewsBean) item, this, view);
+        }
+    }
+}
