@@ -1,6 +1,7 @@
 package com.pribevan.xsb_news_common.utils;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -14,6 +15,7 @@ public class GlideAppUtils {
 
     /** With placeholder shown while loading and when the url is empty or fails. */
     public static void disPlay(Context context, String url, ImageView view, int placeholder) {
-        Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholder).error(placeholder)).into(view);
+        Drawable drawable = context.getResources().getDrawable(placeholder);
+        Glide.with(context).load(url).apply(new RequestOptions().placeholder(drawable).error(drawable)).into(view);
     }
 }

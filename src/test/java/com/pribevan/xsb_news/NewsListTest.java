@@ -1,0 +1,181 @@
+package com.pribevan.xsb_news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.pribevan.AppTestBase;
+import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.view.dialog.XSBDialog;
+import com.pribevan.xsb_news.adapter.NewsTabPagerAdapter;
+import com.pribevan.xsb_news.adapter.NewsTabWithSecondTabPagerAdapter;
+import com.pribevan.xsb_news.bean.NewsTab;
+import com.pribevan.xsb_news.fragment.NewsTabFragment;
+import com.pribevan.xsb_news_common.adapter.newsbeanadapter.*;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** News channels on the main screen (J7), the list items (J8) and the live reminder (J9). */
+public class NewsListTest extends AppTestBase {
+    Activity main;
+    NewsTabPagerAdapter tabs;
+
+    /** The main screen, opened through its route, with its first channel's list loaded. */
+    @Before
+    public void openMainScreen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent route = JumpUtils.intent(app, app.getString(R.string.main_activity_path));
+        String screen = route.resolveActivity(app.getPackageManager()).getClassName();
+        main = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), route).setup().get();
+        ViewPager pager = main.findViewById(R.id.vp_news);
+        await(() -> pager.getAdapter().getCount() == 3);
+        tabs = (NewsTabPagerAdapter) pager.getAdapter();
+        await(() -> items(tabs.getTabFragment(0)) == 8);
+    }
+
+    static RecyclerView list(NewsTabFragment fragment) {
+        return fragment.getView().findViewById(R.id.rcv_newsList);
+    }
+
+    /** The number of items the channel's list shows; -1 before its view is made. */
+    static int items(NewsTabFragment fragment) {
+        return fragment == null || fragment.getView() == null ? -1 : list(fragment).getAdapter().getItemCount();
+    }
+
+    RecyclerView.ViewHolder holder(int position) {
+        RecyclerView list = list(tabs.getTabFragment(0));
+        list.scrollToPosition(position);
+        later(20);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    static String text(View item, int id) {
+        return ((TextView) item.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void channelsAndSecondLevelChannels() {
+        assertEquals("本地", tabs.getPageTitle(1));
+        ((ViewPager) main.findViewById(R.id.vp_news)).setCurrentItem(1);
+        View local = tabs.getTabFragment(1).getView();
+        ViewPager second = local.findViewById(R.id.vp_second);
+        await(() -> second.getAdapter() != null && second.getChildCount() > 0);
+        assertEquals(View.GONE, list(tabs.getTabFragment(1)).getVisibility());
+        assertEquals("市区", second.getAdapter().getPageTitle(1));
+        NewsTabWithSecondTabPagerAdapter seconds = (NewsTabWithSecondTabPagerAdapter) second.getAdapter();
+        NewsTabFragment all = seconds.getItem(0);
+        await(() -> items(all) == 2);
+        second.setCurrentItem(1);
+        await(() -> items(seconds.getItem(1)) == 1);
+    }
+
+    /** A new channel list keeps equal tabs' fragments, reloads changed ones and drops the gone. */
+    @Test
+    public void setTabsKeepsRefreshesAndDrops() throws Exception {
+        ((ViewPager) main.findViewById(R.id.vp_news)).setCurrentItem(1);
+        await(() -> tabs.getTabFragment(2).isAdded());
+        NewsTabFragment recommend = tabs.getTabFragment(0), local = tabs.getTabFragment(1), video = tabs.getTabFragment(2);
+        List<NewsTab> fresh = new ArrayList<>();
+        for (NewsTab tab : Arrays.asList(recommend.getTab(), local.getTab(), video.getTab())) {
+            fresh.add(JSON.parseObject(JSON.toJSONString(tab), NewsTab.class));
+        }
+        fresh.get(0).nav_parameter = "video";
+        fresh.get(2).id = "9";
+        tabs.setTabs(fresh, true);
+        tabs.notifyDataSetChanged();
+        assertSame(recommend, tabs.getTabFragment(0));
+        assertSame(local, tabs.getTabFragment(1));
+        assertNotSame(video, tabs.getTabFragment(2));
+        assertFalse(video.isAdded());
+        await(() -> items(recommend) == 1);
+        assertEquals("video", recommend.getTab().nav_parameter);
+    }
+
+    @Test
+    public void itemKindsAndTaps() throws Exception {
+        Class<?>[] kinds = {NewsNoPicViewHolder.class, NewsSinglePicViewHolder.class, NewsSinglePicViewHolder.class,
+                NewsSinglePicViewHolder.class, NewsSinglePicViewHolder.class, NewsFourItemViewHolder.class,
+                NewsHorizontalLayoutViewHolder.class, NewsHorizontalLayoutMoreItemViewHolder.class};
+        String[] titles = {"无图新闻", "单图新闻", "直播预告", "视频新闻", "专题新闻", "宫格", "轮播", "横滑"};
+        for (int i = 0; i < kinds.length; i++) {
+            RecyclerView.ViewHolder holder = holder(i);
+            assertEquals(kinds[i], holder.getClass());
+            assertEquals(titles[i], text(holder.itemView, R.id.tv_title));
+        }
+        View live = holder(2).itemView, video = holder(3).itemView;
+        assertEquals("直播预告", text(live, R.id.tv_tag_video));
+        assertEquals("明天 10:00 开播", text(live, R.id.rtv_LiveTime));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.civ_playButton).getVisibility());
+        assertEquals("独家", text(holder(1).itemView, R.id.rtv_imgBottomTag));
+        holder(0).itemView.performClick();
+        assertEquals("xsb://app/news/detail?id=101", shadowOf(main).getNextStartedActivity().getDataString());
+        // the grid: min(items, custom_show_num) columns, at most custom_show_num * 2 cells
+        RecyclerView grid = holder(5).itemView.findViewById(R.id.rcv_item);
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(4, grid.getAdapter().getItemCount());
+        later(500);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("xsb://app/news/detail?id=g2", shadowOf(main).getNextStartedActivity().getDataString());
+        // the looping carousel repeats its 3 items
+        View carousel = holder(6).itemView;
+        assertEquals(300000, ((RecyclerView) carousel.findViewById(R.id.xrv_item_news)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, carousel.findViewById(R.id.rtv_more).getVisibility());
+    }
+
+    @Test
+    public void liveStatusLabelsAndIcons() {
+        int[] icons = {R.mipmap.newslistpage_list_cell_icon_replay, R.mipmap.newslistpage_list_cell_icon_live,
+                R.mipmap.newslistpage_list_cell_icon_preview, R.mipmap.newslistpage_list_cell_icon_done};
+        String[] labels = {"直播回顾", "正在直播", "直播预告", "直播结束"};
+        for (int status = 0; status < 4; status++) {
+            android.util.Pair<String, android.graphics.drawable.Drawable> pair = NewsSinglePicViewHolder.getLiveStatus(status, main);
+            assertEquals(labels[status], pair.first);
+            assertEquals(icons[status], shadowOf(pair.second).getCreatedFromResId());
+        }
+        assertNull(NewsSinglePicViewHolder.getLiveStatus(5, main).first);
+    }
+
+    @Test
+    public void liveReminder() throws Exception {
+        TextView remind = holder(2).itemView.findViewById(R.id.tv_liveAttention);
+        assertEquals("开播提醒", remind.getText().toString());
+        NotificationManager notifications = main.getSystemService(NotificationManager.class);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        remind.performClick();
+        XSBDialog dialog = (XSBDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_right).performClick();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(main).getNextStartedActivity().getAction());
+        assertFalse(backend.store.getJSONObject("news_reminders").toJSONString().contains("103"));
+
+        shadowOf(notifications).setNotificationsEnabled(true);
+        remind.performClick();
+        await(() -> "已设置提醒".equals(remind.getText().toString()));
+        assertEquals(main.getResources().getColor(R.color.news_list_live_has_attentionTextColor),
+                ((GradientDrawable) remind.getBackground()).getColor().getDefaultColor());
+        assertTrue(backend.store.getJSONObject("news_reminders").getJSONArray("").contains("103"));
+    }
+}
