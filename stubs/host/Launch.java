@@ -60,7 +60,7 @@ public class Launch {
             idle(2000);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing() && dialog.findViewById(com.pribevan.xsb_main.R.id.tv_right) != null) {
-                shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+                shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.POST_NOTIFICATIONS);
                 dialog.findViewById(com.pribevan.xsb_main.R.id.tv_right).performClick();
                 idle(2000);
             }
