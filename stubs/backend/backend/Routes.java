@@ -4,5 +4,6 @@ package backend;
 class Routes {
     static void register(Backend b) {
         MainRoutes.register(b);
+        NewsListRoutes.register(b);
     }
 }
