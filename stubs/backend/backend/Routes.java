@@ -5,5 +5,6 @@ class Routes {
     static void register(Backend b) {
         MainRoutes.register(b);
         NewsListRoutes.register(b);
+        TopicRoutes.register(b);
     }
 }

@@ -4,10 +4,13 @@ import com.core.network.BaseTask;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_news.bean.NewsTab;
+import com.pribevan.xsb_news.bean.NewsTopicGroup;
+import com.pribevan.xsb_news.request.NewsDetailTopicListRequest;
 import com.pribevan.xsb_news.request.NewsListRequest;
 import com.pribevan.xsb_news.response.NewsListResponse;
 
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -25,4 +28,12 @@ public interface a {
     /** A page of a channel's news; the first page carries its second-level channels, if any. */
     @POST("api/news/channel_news")
     BaseTask<RT<NewsListResponse>> getNewsList(@Body NewsListRequest request);
+
+    /** A topic's news groups; body {"id": topic id}. */
+    @POST("api/news/topic_groups")
+    BaseTask<RT<List<NewsTopicGroup>>> getTopicGroups(@Body Map<String, String> topic);
+
+    /** A page of a topic group's news. */
+    @POST("api/news/topic_group_news")
+    BaseTask<RT<NewsListResponse>> q(@Body NewsDetailTopicListRequest request);
 }
