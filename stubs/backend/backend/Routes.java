@@ -6,5 +6,6 @@ class Routes {
         MainRoutes.register(b);
         NewsListRoutes.register(b);
         TopicRoutes.register(b);
+        SearchRoutes.register(b);
     }
 }

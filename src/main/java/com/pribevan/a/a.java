@@ -6,8 +6,11 @@ import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.bean.NewsTopicGroup;
 import com.pribevan.xsb_news.request.NewsDetailTopicListRequest;
+import com.pribevan.xsb_news.request.NewsKeyWordSearchRequest;
 import com.pribevan.xsb_news.request.NewsListRequest;
+import com.pribevan.xsb_news.response.NewsHotSearchResponse;
 import com.pribevan.xsb_news.response.NewsListResponse;
+import com.pribevan.xsb_news.response.NewsSearchResultResponse;
 
 import java.util.List;
 import java.util.Map;
@@ -36,4 +39,20 @@ public interface a {
     /** A page of a topic group's news. */
     @POST("api/news/topic_group_news")
     BaseTask<RT<NewsListResponse>> q(@Body NewsDetailTopicListRequest request);
+
+    /** Hot search words. */
+    @POST("api/news/search_hot")
+    BaseTask<RT<NewsHotSearchResponse>> Q();
+
+    /** Search words that start with or contain the keyword. */
+    @POST("api/news/search_keywords")
+    BaseTask<RT<NewsHotSearchResponse>> D(@Body NewsKeyWordSearchRequest request);
+
+    /** Local-number names that start with or contain the keyword. */
+    @POST("api/news/local_number_keywords")
+    BaseTask<RT<NewsHotSearchResponse>> o(@Body NewsKeyWordSearchRequest request);
+
+    /** A page of news matching the keyword; the first page also carries the matching services. */
+    @POST("api/news/search")
+    BaseTask<RT<NewsSearchResultResponse>> F(@Body NewsKeyWordSearchRequest request);
 }

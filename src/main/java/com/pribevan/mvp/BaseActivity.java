@@ -1,5 +1,6 @@
 package com.pribevan.mvp;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -17,6 +18,7 @@ import butterknife.ButterKnife;
 public abstract class BaseActivity extends FragmentActivity {
     /** The layout's title bar, when it has one. */
     protected TitleBar titleView;
+    private ProgressDialog progressDialog;
 
     public interface TitleBar {
         View getView_statusBar();
@@ -34,8 +36,21 @@ public abstract class BaseActivity extends FragmentActivity {
         initView(presenter);
     }
 
+    /** Shows a progress dialog with the text until dismissProgressDialog. */
+    public ProgressDialog showProgressDialog(String text) {
+        if (progressDialog == null) progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(text);
+        progressDialog.show();
+        return progressDialog;
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null) progressDialog.dismiss();
+    }
+
     @Override
     protected void onDestroy() {
+        dismissProgressDialog();
         AppManager.getAppManager().finishActivity(this);
         super.onDestroy();
     }

@@ -1,0 +1,11 @@
+package com.pribevan.xsb_service.bean;
+
+/** A service of the app (opened through its service_url). */
+public class ServiceBean {
+    public String id;
+    public String name;
+    public String pic_url;
+    public String service_url;
+    public Long sort_number;
+    public Long created_at;
+}

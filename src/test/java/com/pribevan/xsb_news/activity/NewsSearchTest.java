@@ -1,0 +1,95 @@
+package com.pribevan.xsb_news.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.pribevan.AppTestBase;
+import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_news.R;
+import com.pribevan.xsb_service.presenter.ServicePresenter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Search (J15): hot words, suggestions, results with services, history. */
+public class NewsSearchTest extends AppTestBase {
+    /** Opens the screen the route leads to. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T route(String path) throws Exception {
+        Intent route = JumpUtils.intent(RuntimeEnvironment.getApplication(), path);
+        String screen = route.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName();
+        return (T) Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), route).setup().get();
+    }
+
+    static NewsSearchActivity open(String path) throws Exception {
+        NewsSearchActivity s = route(path);
+        await(() -> s.ll_hot.getChildCount() == 3);
+        return s;
+    }
+
+    static String words(ViewGroup box) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i) instanceof TextView) b.append(b.length() > 0 ? "," : "").append(((TextView) box.getChildAt(i)).getText());
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void suggestionsResultsAndServices() throws Exception {
+        NewsSearchActivity s = open("/news/search");
+        s.et_search.setText("雁荡");
+        await(() -> s.ll_suggest.getVisibility() == View.VISIBLE);
+        assertEquals("雁荡山,雁荡山门票,游雁荡", words(s.ll_suggest));
+
+        s.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        await(() -> s.adapter.getItemCount() == 4);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("雁荡", words(s.ll_history));
+
+        // Only the first service row carries the title.
+        ViewGroup first = (ViewGroup) s.rcv_service.getChildAt(0), second = (ViewGroup) s.rcv_service.getChildAt(1);
+        assertEquals("相关服务", ((TextView) first.getChildAt(0)).getText());
+        assertEquals("雁荡山门票", words((ViewGroup) first.getChildAt(1)));
+        assertEquals("雁荡山天气", words(second));
+        second.performClick();
+        assertTrue(shadowOf(s).getNextStartedActivity().getDataString().endsWith("/service/weather"));
+        assertEquals("s2", ServicePresenter.getUserHistory().get(0).id);
+        assertEquals(true, XSBCoreApplication.getInstance().getTag(R.id.item_data_search_use, false));
+
+        s.ll_hot.getChildAt(2).performClick();
+        await(() -> s.serviceAdapter.getItemCount() == 1 && s.adapter.getItemCount() == 0);
+        assertEquals("公积金,雁荡", words(s.ll_history));
+    }
+
+    @Test
+    public void historyRulesAndOwnLocalNumberHistory() throws Exception {
+        NewsSearchActivity s = open("/news/search");
+        for (String k : "a,b,c,b,d,e,f".split(",")) s.presenter.saveToHistory(k);
+        s.showHistory();
+        assertEquals("f,e,d,b,c", words(s.ll_history));
+
+        NewsSearchActivity local = open("/news/local_number_search");
+        assertEquals("", words(local.ll_history));
+        local.et_search.setText("乐清");
+        await(() -> local.ll_suggest.getChildCount() == 2);
+        assertEquals("乐清市政府,乐清医院", words(local.ll_suggest));
+        local.ll_suggest.getChildAt(1).performClick();
+        assertEquals("乐清医院", words(local.ll_history));
+
+        s.findViewById(R.id.tv_clear).performClick();
+        assertEquals("", words(s.ll_history));
+        assertEquals("乐清医院", words(open("/news/local_number_search").ll_history));
+    }
+}
