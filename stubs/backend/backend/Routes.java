@@ -6,5 +6,7 @@ class Routes {
         YueqingRoutes.register(b);
         MainRoutes.register(b);
         NewsListRoutes.register(b);
+        TopicRoutes.register(b);
+        SearchRoutes.register(b);
     }
 }

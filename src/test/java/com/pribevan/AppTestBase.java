@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,14 @@ public abstract class AppTestBase {
     public static void startBackend() throws Exception {
         backend = new Backend(Backend.SAMPLE_DATA);
         System.setProperty("xsb.base_url", backend.start());
+    }
+
+    /** ClickTracker's last tap outlives the clock that each test starts anew: forget it. */
+    @Before
+    public void forgetTap() throws Exception {
+        java.lang.reflect.Field last = com.pribevan.mvp.utils.ClickTracker.class.getDeclaredField("lastClick");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
     }
 
     @AfterClass
