@@ -1,10 +1,45 @@
 package com.pribevan.a;
 
+import com.core.network.BaseTask;
+import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsb_news.request.GetNewsDetailRequest;
+import com.pribevan.xsb_news.request.GetNewsVideoPlayRequest;
+import com.pribevan.xsb_news.request.GetNewsVoiceAlbumProgrammeRequest;
+import com.pribevan.xsb_news.response.NewsDetailResponse;
+import com.pribevan.xsb_news.response.NewsVoiceAlbumProgrammeListResponse;
+
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /** The news API service; a() gives its instance. */
 public interface a {
     static a a() {
         return CreateTaskFactory.createService(a.class);
     }
+
+    // voice album (issue 5)
+    @POST("api/article/detail")
+    BaseTask<RT<NewsDetailResponse>> x(@Body GetNewsDetailRequest request);
+
+    @POST("api/article/audio_list")
+    BaseTask<RT<NewsVoiceAlbumProgrammeListResponse>> a(@Body GetNewsVoiceAlbumProgrammeRequest request);
+
+    @POST("api/audio/play")
+    BaseTask<RT<BaseResponse>> e(@Body GetNewsVideoPlayRequest request);
+
+    /** {id}: likes the article. */
+    @POST("api/article/like")
+    BaseTask<RT<BaseResponse>> like(@Body Map<String, Object> body);
+
+    /** {id, action}: collects (action true) or uncollects the article. */
+    @POST("api/favorite/collect")
+    BaseTask<RT<BaseResponse>> collect(@Body Map<String, Object> body);
+
+    /** {article_id, content}: posts a comment. */
+    @POST("api/comment/create")
+    BaseTask<RT<BaseResponse>> commentCreate(@Body Map<String, Object> body);
 }

@@ -22,8 +22,8 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.e_2;
-import com.bumptech.glide.request.i.n;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.pribevan.a.a;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.presenter.IBasePresenter;
@@ -57,7 +57,7 @@ import com.pribevan.xsb_news.request.GetNewsDetailRequest;
 import com.pribevan.xsb_news.response.NewsDetailResponse;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
-import d.e.a.a.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,16 +151,16 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
             // Runs after initBottomLayout, so this visibility is the last one applied to the
             // comment item.
             o.h0(itl_comment, View.INVISIBLE);
-            b.j(this).v(article.icon_url)
-                    .Z(R.mipmap.news_item_news_localnumber_img_default)
-                    .s(new e_2<Drawable>() {
+            Glide.with(this).load(article.icon_url)
+                    .placeholder(R.mipmap.news_item_news_localnumber_img_default)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, n<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, n<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             o.r(resource, new o.g() {
                                 @Override
                                 public void a(int resourceColor) {
@@ -170,7 +170,7 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
                             });
                             return false;
                         }
-                    }).o(civ_img);
+                    }).into(civ_img);
             o.h0(img_share, article.support_share ? View.VISIBLE : View.GONE);
             //相关推荐
             ArrayList<NewsBean> recommendList = null;

@@ -12,7 +12,7 @@ import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.bean.NewsVoiceAlbumProgrammeBean;
 import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
 
-import d.e.a.a.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * 语音专辑正文
@@ -53,17 +53,17 @@ public class NewsVoiceAlbumProgrammeAdapter extends BaseRecyclerAdapter<NewsVoic
         // nothing is playing.
         if (TextUtils.equals(currentPlayingId,item.audio_video_id)){
             o.h0(civ_playing, View.VISIBLE);
-            b.k(civ_playing)
-                   .n()
-                   .x(R.mipmap.news_icon_news_voice_playing)
-                   .o(civ_playing);
+            Glide.with(civ_playing)
+                   .asGif()
+                   .load(R.mipmap.news_icon_news_voice_playing)
+                   .into(civ_playing);
         }else {
             // The view is hidden after its image is reset, so a recycled row does not keep the
             // playing state.
-            b.k(civ_playing)
-                   .k()
-                   .x(R.mipmap.news_icon_news_voice_playing)
-                   .o(civ_playing);
+            Glide.with(civ_playing)
+                   .asBitmap()
+                   .load(R.mipmap.news_icon_news_voice_playing)
+                   .into(civ_playing);
             o.h0(civ_playing, View.GONE);
         }
         // Uses the same id match as the icon, so only the playing row gets the theme color.

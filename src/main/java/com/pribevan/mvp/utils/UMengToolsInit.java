@@ -1,0 +1,19 @@
+package com.pribevan.mvp.utils;
+
+/** Sharing settings. */
+public class UMengToolsInit {
+    /** What is shared: title, link, picture (or null) and subtitle. */
+    public static class ShareBean {
+        public String title;
+        public String link;
+        public String imageUrl;
+        public String subtitle;
+
+        public ShareBean(String title, String link, String imageUrl, String subtitle) {
+            this.title = title;
+            this.link = link;
+            this.imageUrl = imageUrl;
+            this.subtitle = subtitle;
+        }
+    }
+}

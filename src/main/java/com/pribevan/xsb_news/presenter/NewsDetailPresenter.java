@@ -1,0 +1,85 @@
+package com.pribevan.xsb_news.presenter;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pribevan.a.a;
+import com.pribevan.utils.n;
+import com.pribevan.view.item.ImgTextLayout;
+import com.pribevan.xsb_core_net.annotation.MvpNetResult;
+import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsb_news.bean.NewsDetailBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** An article's bottom bar: comment, like and collect. */
+public class NewsDetailPresenter {
+    public static void initBottomLayout(ImgTextLayout comment, ImgTextLayout zan, ImgTextLayout collection, TextView bottomComment, NewsDetailBean article) {
+        int commentVisibility = article.comment_level == 0 ? View.GONE : View.VISIBLE;
+        comment.setVisibility(commentVisibility);
+        bottomComment.setVisibility(commentVisibility);
+        setZanNum(zan, article.liked, article.like_count);
+        setBottomCollectionText(collection, article.followed);
+    }
+
+    public static void setZanNum(ImgTextLayout zan, boolean liked, int count) {
+        zan.setSelected(liked);
+        zan.setText(count > 0 ? String.valueOf(count) : "赞");
+    }
+
+    public static void setBottomCollectionText(ImgTextLayout collection, boolean followed) {
+        collection.setSelected(followed);
+        collection.setText(followed ? "已收藏" : "收藏");
+    }
+
+    /** Likes the article id; liked tells whether it was liked before (the backend keeps one like per account). */
+    public static void newsZan(NewsDetailBean article, Activity activity, String id, boolean liked) {
+        CreateTaskFactory.createTask(activity, a.a().like(body("id", id)), 3);
+    }
+
+    /** Collects the article id, or uncollects it when followed; the result reaches activity's code-2 handlers. */
+    public static void newsCollection(Activity activity, String id, boolean followed) {
+        Map<String, Object> body = body("id", id);
+        body.put("action", !followed);
+        CreateTaskFactory.createTask(activity, a.a().collect(body), 2);
+    }
+
+    /** Opens the comment composer for the article (reply and viewId name where it came from). */
+    public static void jump(Object reply, final Activity activity, final NewsDetailBean article, int viewId) {
+        final EditText input = new EditText(activity);
+        input.setHint("写评论...");
+        new AlertDialog.Builder(activity).setView(input).setNegativeButton("取消", null)
+                .setPositiveButton("发布", (dialog, which) -> {
+                    String content = input.getText().toString().trim();
+                    if (TextUtils.isEmpty(content)) {
+                        n.e(activity, "请输入评论内容");
+                        return;
+                    }
+                    Map<String, Object> body = body("article_id", article.id);
+                    body.put("content", content);
+                    CreateTaskFactory.createTask(new Object() {
+                        @MvpNetResult
+                        public void onSuccess(BaseResponse response) {
+                            n.c(activity, "评论成功");
+                        }
+
+                        @MvpNetResult(isSuccess = false)
+                        public void onFail(String message, int code) {
+                            n.e(activity, message);
+                        }
+                    }, a.a().commentCreate(body), 0);
+                }).show();
+    }
+
+    static Map<String, Object> body(String key, Object value) {
+        Map<String, Object> body = new HashMap<>();
+        body.put(key, value);
+        return body;
+    }
+}
