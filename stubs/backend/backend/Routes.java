@@ -3,5 +3,6 @@ package backend;
 /** The backend stand-in's API paths, one register call per area of the app. */
 class Routes {
     static void register(Backend b) {
+        VoiceAlbumRoutes.register(b);
     }
 }

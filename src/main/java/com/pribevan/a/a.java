@@ -4,9 +4,12 @@ import com.core.network.BaseTask;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsb_news.request.GetNewsCommentRequest;
+import com.pribevan.xsb_news.request.GetNewsCommentZanRequest;
 import com.pribevan.xsb_news.request.GetNewsDetailRequest;
 import com.pribevan.xsb_news.request.GetNewsVideoPlayRequest;
 import com.pribevan.xsb_news.request.GetNewsVoiceAlbumProgrammeRequest;
+import com.pribevan.xsb_news.response.NewsCommentResponse;
 import com.pribevan.xsb_news.response.NewsDetailResponse;
 import com.pribevan.xsb_news.response.NewsVoiceAlbumProgrammeListResponse;
 
@@ -40,6 +43,12 @@ public interface a {
     BaseTask<RT<BaseResponse>> collect(@Body Map<String, Object> body);
 
     /** {article_id, content}: posts a comment. */
+    @POST("api/comment/list")
+    BaseTask<RT<NewsCommentResponse>> S(@Body GetNewsCommentRequest request);
+
+    @POST("api/comment/like")
+    BaseTask<RT<BaseResponse>> e0(@Body GetNewsCommentZanRequest request);
+
     @POST("api/comment/create")
     BaseTask<RT<BaseResponse>> commentCreate(@Body Map<String, Object> body);
 }

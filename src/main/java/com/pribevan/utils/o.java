@@ -1,10 +1,19 @@
 package com.pribevan.utils;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.view.LoadingView;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_news.R;
 
 import java.util.Collection;
 import java.util.List;
@@ -65,5 +74,34 @@ public class o {
     /** Null-safe equals. */
     public static boolean p(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
+    }
+
+    /** Login check: true when logged in, else opens the login screen for requestCode and gives false. */
+    public static boolean e(Activity activity, int requestCode) {
+        if (XSBCoreApplication.getInstance().isLogin()) return true;
+        JumpUtils.activityJump(activity, R.string.loginregister_login_path, requestCode);
+        return false;
+    }
+
+    /** Gives the callback the drawable's main colour (the average of its pixels). */
+    public static void r(Drawable drawable, g callback) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        Rect bounds = drawable.copyBounds();
+        drawable.setBounds(0, 0, 8, 8);
+        drawable.draw(new Canvas(bitmap));
+        drawable.setBounds(bounds);
+        int[] pixels = new int[64];
+        bitmap.getPixels(pixels, 0, 8, 0, 0, 8, 8);
+        int red = 0, green = 0, blue = 0;
+        for (int p : pixels) {
+            red += Color.red(p);
+            green += Color.green(p);
+            blue += Color.blue(p);
+        }
+        callback.a(Color.rgb(red / 64, green / 64, blue / 64));
+    }
+
+    public interface g {
+        void a(int color);
     }
 }

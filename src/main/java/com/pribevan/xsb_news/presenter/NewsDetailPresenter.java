@@ -2,11 +2,13 @@ package com.pribevan.xsb_news.presenter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.core.network.BaseTask;
 import com.pribevan.a.a;
 import com.pribevan.utils.n;
 import com.pribevan.view.item.ImgTextLayout;
@@ -14,6 +16,8 @@ import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_news.bean.NewsDetailBean;
+import com.pribevan.xsb_news_common.adapter.NewsCommentAdapter;
+import com.pribevan.xsb_news_common.bean.NewsCommentBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,6 +79,14 @@ public class NewsDetailPresenter {
                         }
                     }, a.a().commentCreate(body), 0);
                 }).show();
+    }
+
+    /** Likes a comment with task and shows it in the adapter (filled by the comments issue). */
+    public static void commentZan(Fragment fragment, NewsCommentBean item, NewsCommentAdapter adapter, BaseTask task) {
+    }
+
+    /** Replies to a comment of the article (filled by the comments issue). */
+    public static void jumpComment(Fragment fragment, NewsCommentBean item, String articleId) {
     }
 
     static Map<String, Object> body(String key, Object value) {

@@ -1,0 +1,10 @@
+package com.pribevan.xsb_news.request;
+
+/** Likes a comment. */
+public class GetNewsCommentZanRequest {
+    public String comment_id;
+
+    public GetNewsCommentZanRequest(String commentId) {
+        this.comment_id = commentId;
+    }
+}

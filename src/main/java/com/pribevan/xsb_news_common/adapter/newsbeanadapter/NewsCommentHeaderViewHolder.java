@@ -1,0 +1,15 @@
+package com.pribevan.xsb_news_common.adapter.newsbeanadapter;
+
+import android.view.View;
+
+import com.pribevan.xsb_news_common.bean.NewsCommentBean;
+
+/** A comment row's holder (filled by the comments issue). */
+public class NewsCommentHeaderViewHolder {
+    /** A tap on the row's like view, and a long press on the row. */
+    public interface a {
+        void onClick(View view);
+
+        void onLongClick(View view, NewsCommentBean item, int pos);
+    }
+}

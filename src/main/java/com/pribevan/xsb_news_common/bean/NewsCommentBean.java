@@ -1,0 +1,20 @@
+package com.pribevan.xsb_news_common.bean;
+
+import android.text.TextUtils;
+
+/** A comment; two are equal when their id is (the comments issue adds the rest). */
+public class NewsCommentBean {
+    public String id;
+    /** The paging cursor. */
+    public Long sort_number;
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof NewsCommentBean && TextUtils.equals(id, ((NewsCommentBean) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+}

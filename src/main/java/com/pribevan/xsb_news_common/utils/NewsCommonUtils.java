@@ -1,0 +1,12 @@
+package com.pribevan.xsb_news_common.utils;
+
+import java.util.Locale;
+
+public class NewsCommonUtils {
+    /** A length in ms as "mm:ss", or "h:mm:ss" from an hour on. */
+    public static String getStringForTime(long timeMs) {
+        long seconds = timeMs / 1000;
+        long h = seconds / 3600, m = seconds / 60 % 60, s = seconds % 60;
+        return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, s) : String.format(Locale.US, "%02d:%02d", m, s);
+    }
+}
