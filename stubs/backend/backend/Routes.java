@@ -4,5 +4,7 @@ package backend;
 class Routes {
     static void register(Backend b) {
         VoiceAlbumRoutes.register(b);
+        YueqingRoutes.register(b);
+        MainRoutes.register(b);
     }
 }
