@@ -6,5 +6,6 @@ class Routes {
         VoiceAlbumRoutes.register(b);
         YueqingRoutes.register(b);
         MainRoutes.register(b);
+        NewsListRoutes.register(b);
     }
 }

@@ -4,15 +4,19 @@ import com.core.network.BaseTask;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.request.GetNewsCommentRequest;
 import com.pribevan.xsb_news.request.GetNewsCommentZanRequest;
 import com.pribevan.xsb_news.request.GetNewsDetailRequest;
 import com.pribevan.xsb_news.request.GetNewsVideoPlayRequest;
 import com.pribevan.xsb_news.request.GetNewsVoiceAlbumProgrammeRequest;
+import com.pribevan.xsb_news.request.NewsListRequest;
 import com.pribevan.xsb_news.response.NewsCommentResponse;
 import com.pribevan.xsb_news.response.NewsDetailResponse;
+import com.pribevan.xsb_news.response.NewsListResponse;
 import com.pribevan.xsb_news.response.NewsVoiceAlbumProgrammeListResponse;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.Body;
@@ -23,6 +27,14 @@ public interface a {
     static a a() {
         return CreateTaskFactory.createService(a.class);
     }
+
+    /** The news channels of the main screen. */
+    @POST("api/news/channels")
+    BaseTask<RT<List<NewsTab>>> getNewsTabs();
+
+    /** A page of a channel's news; the first page carries its second-level channels, if any. */
+    @POST("api/news/channel_news")
+    BaseTask<RT<NewsListResponse>> getNewsList(@Body NewsListRequest request);
 
     // voice album (issue 5)
     @POST("api/article/detail")
@@ -42,13 +54,13 @@ public interface a {
     @POST("api/favorite/collect")
     BaseTask<RT<BaseResponse>> collect(@Body Map<String, Object> body);
 
-    /** {article_id, content}: posts a comment. */
     @POST("api/comment/list")
     BaseTask<RT<NewsCommentResponse>> S(@Body GetNewsCommentRequest request);
 
     @POST("api/comment/like")
     BaseTask<RT<BaseResponse>> e0(@Body GetNewsCommentZanRequest request);
 
+    /** {article_id, content}: posts a comment. */
     @POST("api/comment/create")
     BaseTask<RT<BaseResponse>> commentCreate(@Body Map<String, Object> body);
 }

@@ -41,17 +41,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The voice album page (J11) and its programme tab (J12), opened by a link. */
 public class NewsVoiceAlbumTest extends AppTestBase {
+    /** The clock restarts each test: ClickTracker's last tap is reset before and after. */
     @Before
-    public void clickClock() throws Exception {
-        Field lastClick = ClickTracker.class.getDeclaredField("lastClick"); // the clock restarts each test
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -1000);
-    }
-
     @After
-    public void stopPlayer() {
+    public void resetTaps() throws Exception {
         later(10); // lets Butterknife's click debouncing end
         c_2.e().stop();
+        Field lastClick = ClickTracker.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
     }
 
     @Test
