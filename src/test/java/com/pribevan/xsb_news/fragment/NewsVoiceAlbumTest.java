@@ -103,7 +103,6 @@ public class NewsVoiceAlbumTest extends AppTestBase {
         tap(a.findViewById(R.id.img_share));
         Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://example.com/share/va1?audioid=a4"));
-        assertEquals(1, plays("a4"));
         // the player's stop clears the mark
         c_2.e().stop();
         awaitLaidOut(() -> mark(f, 0) == View.GONE);
@@ -114,6 +113,7 @@ public class NewsVoiceAlbumTest extends AppTestBase {
         tap(sort);
         await(() -> f.albumProgrammeAdapter.getData().get(0).audio_video_id.equals("a1"));
         assertNotSame(descending, sort.getCompoundDrawables()[0]);
+        assertEquals(1, plays("a4")); // the second tap sent no play request
     }
 
     @Test
