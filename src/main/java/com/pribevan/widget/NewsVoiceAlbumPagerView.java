@@ -75,7 +75,7 @@ public class NewsVoiceAlbumPagerView extends LinearLayout {
                 startY = content_translationY;
                 int[] at = new int[2];
                 getLocationOnScreen(at);
-                canDrag = downY >= at[1] && downY <= at[1] + getHeight();
+                canDrag = downY >= at[1] && downY < at[1] - getTranslationY() + getHeight();
                 return false;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getRawY() - downY;
