@@ -1,6 +1,7 @@
 package com.pribevan.a;
 
 import com.core.network.BaseTask;
+import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_news.bean.NewsTab;
@@ -11,6 +12,14 @@ import com.pribevan.xsb_news.request.NewsListRequest;
 import com.pribevan.xsb_news.response.NewsHotSearchResponse;
 import com.pribevan.xsb_news.response.NewsListResponse;
 import com.pribevan.xsb_news.response.NewsSearchResultResponse;
+import com.pribevan.xsb_news.request.GetNewsCommentRequest;
+import com.pribevan.xsb_news.request.GetNewsCommentZanRequest;
+import com.pribevan.xsb_news.request.GetNewsDetailRequest;
+import com.pribevan.xsb_news.request.GetNewsVideoPlayRequest;
+import com.pribevan.xsb_news.request.GetNewsVoiceAlbumProgrammeRequest;
+import com.pribevan.xsb_news.response.NewsCommentResponse;
+import com.pribevan.xsb_news.response.NewsDetailResponse;
+import com.pribevan.xsb_news.response.NewsVoiceAlbumProgrammeListResponse;
 
 import java.util.List;
 import java.util.Map;
@@ -55,4 +64,31 @@ public interface a {
     /** A page of news matching the keyword; the first page also carries the matching services. */
     @POST("api/news/search")
     BaseTask<RT<NewsSearchResultResponse>> F(@Body NewsKeyWordSearchRequest request);
+    // voice album (issue 5)
+    @POST("api/article/detail")
+    BaseTask<RT<NewsDetailResponse>> x(@Body GetNewsDetailRequest request);
+
+    @POST("api/article/audio_list")
+    BaseTask<RT<NewsVoiceAlbumProgrammeListResponse>> a(@Body GetNewsVoiceAlbumProgrammeRequest request);
+
+    @POST("api/audio/play")
+    BaseTask<RT<BaseResponse>> e(@Body GetNewsVideoPlayRequest request);
+
+    /** {id}: likes the article. */
+    @POST("api/article/like")
+    BaseTask<RT<BaseResponse>> like(@Body Map<String, Object> body);
+
+    /** {id, action}: collects (action true) or uncollects the article. */
+    @POST("api/favorite/collect")
+    BaseTask<RT<BaseResponse>> collect(@Body Map<String, Object> body);
+
+    @POST("api/comment/list")
+    BaseTask<RT<NewsCommentResponse>> S(@Body GetNewsCommentRequest request);
+
+    @POST("api/comment/like")
+    BaseTask<RT<BaseResponse>> e0(@Body GetNewsCommentZanRequest request);
+
+    /** {article_id, content}: posts a comment. */
+    @POST("api/comment/create")
+    BaseTask<RT<BaseResponse>> commentCreate(@Body Map<String, Object> body);
 }

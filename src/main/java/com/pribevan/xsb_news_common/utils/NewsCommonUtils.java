@@ -5,6 +5,7 @@ import android.view.View;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
 import java.util.List;
+import java.util.Locale;
 
 /** Helpers of the news lists. */
 public class NewsCommonUtils {
@@ -21,5 +22,12 @@ public class NewsCommonUtils {
     /** Whether the item is an article of a 地方号 (list_type 110). */
     public static boolean isDiFangHao(NewsBean newsBean) {
         return newsBean.list_type == 110;
+    }
+
+    /** A length in ms as "mm:ss", or "h:mm:ss" from an hour on. */
+    public static String getStringForTime(long timeMs) {
+        long seconds = timeMs / 1000;
+        long h = seconds / 3600, m = seconds / 60 % 60, s = seconds % 60;
+        return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, s) : String.format(Locale.US, "%02d:%02d", m, s);
     }
 }

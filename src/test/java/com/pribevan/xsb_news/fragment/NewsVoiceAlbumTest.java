@@ -1,0 +1,202 @@
+package com.pribevan.xsb_news.fragment;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pribevan.AppTestBase;
+import com.pribevan.mvp.utils.ClickTracker;
+import com.pribevan.mvp.utils.SPUtil;
+import com.pribevan.xsb.loginregister.LoginActivity;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_main.UriOpenActivity;
+import com.pribevan.xsb_news.R;
+import com.pribevan.xsb_news.activity.NewsVoiceAlbumActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+
+import cn.daily.news.listen.c_2;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The voice album page (J11) and its programme tab (J12), opened by a link. */
+public class NewsVoiceAlbumTest extends AppTestBase {
+    /** The clock restarts each test: ClickTracker's last tap is reset before and after. */
+    @Before
+    @After
+    public void resetTaps() throws Exception {
+        later(10); // lets Butterknife's click debouncing end
+        c_2.e().stop();
+        Field lastClick = ClickTracker.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
+    }
+
+    @Test
+    public void albumPage() {
+        NewsVoiceAlbumActivity a = open("id=va1");
+        assertEquals("晨间新闻播报", text(a, R.id.rtv_name));
+        assertEquals(backend.store.getJSONArray("voice_albums").getJSONObject(0).getIntValue("play_count") + " 播放", text(a, R.id.rtv_playNum));
+        assertEquals("专辑简介：\n每天早上的本地新闻。", text(a, R.id.rtv_introduction));
+        assertEquals("+ 收藏", text(a, R.id.rtv_collection));
+        assertEquals("[节目, 评论, 推荐]", tabs(a));
+        tap(a.findViewById(R.id.itl_bottom_zan));
+        await(() -> backend.store.getJSONObject("voice_likes").getJSONArray("va1").size() == 1);
+        assertEquals("1", ((TextView) ((ViewGroup) a.findViewById(R.id.itl_bottom_zan)).getChildAt(1)).getText().toString());
+        // no comment tab when comment_level is 0
+        assertEquals("[节目]", tabs(open("id=va2")));
+    }
+
+    @Test
+    public void loginResultRepeatsTheAction() {
+        NewsVoiceAlbumActivity a = open("id=va1");
+        tap(a.findViewById(R.id.rtv_collection));
+        logIn(a, 1001);
+        await(() -> text(a, R.id.rtv_collection).equals("已收藏"));
+        assertTrue(backend.store.getJSONObject("voice_follows").getJSONArray("10001").contains("va1"));
+        XSBCoreApplication.getInstance().setAccount(null);
+        tap(a.findViewById(R.id.rtv_bottom_comment));
+        logIn(a, 3001);
+        AlertDialog composer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) shadowOf(composer).getView()).setText("好听");
+        composer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> backend.store.containsKey("comments"));
+        JSONArray comments = backend.store.getJSONArray("comments");
+        JSONObject comment = comments.getJSONObject(comments.size() - 1);
+        assertEquals("好听 10001 va1", comment.getString("content") + " " + comment.getString("account_id") + " " + comment.getString("article_id"));
+    }
+
+    @Test
+    public void programmes() {
+        NewsVoiceAlbumActivity a = open("id=va1&audioid=a3");
+        NewsVoiceAlbumProgrammeFragment f = (NewsVoiceAlbumProgrammeFragment) a.getSupportFragmentManager().getFragments().get(0);
+        await(() -> f.albumProgrammeAdapter.getItemCount() > 0 && c_2.e().m() >= 0);
+        assertEquals("a3", c_2.e().g(c_2.e().m()).getId());
+        assertEquals("a4", f.albumProgrammeAdapter.getData().get(0).audio_video_id);
+        awaitLaidOut(() -> mark(f, 1) == View.VISIBLE);
+        // a tap plays and marks the programme; the play request is sent only when switching
+        tap(row(f, 0));
+        awaitLaidOut(() -> plays("a4") == 1 && mark(f, 0) == View.VISIBLE);
+        assertEquals(View.GONE, mark(f, 1));
+        tap(row(f, 0));
+        assertEquals("a4", c_2.e().g(c_2.e().m()).getId());
+        tap(a.findViewById(R.id.img_share));
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://example.com/share/va1?audioid=a4"));
+        // the player's stop clears the mark
+        c_2.e().stop();
+        awaitLaidOut(() -> mark(f, 0) == View.GONE);
+        assertNull(f.currentPlayingId);
+        // sort toggles the order and the icon
+        TextView sort = a.findViewById(R.id.tv_sort);
+        Drawable descending = sort.getCompoundDrawables()[0];
+        tap(sort);
+        await(() -> f.albumProgrammeAdapter.getData().get(0).audio_video_id.equals("a1"));
+        assertNotSame(descending, sort.getCompoundDrawables()[0]);
+        assertEquals(1, plays("a4")); // the second tap sent no play request
+    }
+
+    @Test
+    public void sortFailureRevertsAsc() {
+        NewsVoiceAlbumActivity a = open("id=va1");
+        NewsVoiceAlbumProgrammeFragment f = (NewsVoiceAlbumProgrammeFragment) a.getSupportFragmentManager().getFragments().get(0);
+        await(() -> f.albumProgrammeAdapter.getItemCount() > 0);
+        TextView sort = a.findViewById(R.id.tv_sort);
+        Drawable descending = sort.getCompoundDrawables()[0];
+        Object albums = backend.store.put("voice_albums", new JSONArray());
+        try {
+            tap(sort);
+            assertTrue(f.mRequest.asc);
+            await(() -> !f.mRequest.asc);
+            assertSame(descending, sort.getCompoundDrawables()[0]);
+        } finally {
+            backend.store.put("voice_albums", albums);
+        }
+    }
+
+    /** Opens the link as the app does (already running, not the first run). */
+    static NewsVoiceAlbumActivity open(String query) {
+        SPUtil.get().put("isFirstInstallKey", false);
+        XSBCoreApplication.getInstance().setTag(R.id.isAppRunning, true);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zjonlineyueqing://app/news/voice_album?" + query));
+        Activity uriOpen = Robolectric.buildActivity(UriOpenActivity.class, link).setup().get();
+        later(10);
+        Intent target = shadowOf(uriOpen).getNextStartedActivity();
+        assertEquals(NewsVoiceAlbumActivity.class.getName(), target.resolveActivity(uriOpen.getPackageManager()).getClassName());
+        NewsVoiceAlbumActivity a = Robolectric.buildActivity(NewsVoiceAlbumActivity.class, target).setup().get();
+        awaitLaidOut(() -> a.findViewById(R.id.lv_loading).getVisibility() == View.GONE);
+        return a;
+    }
+
+    /** The login route was opened for code: logs in on the login screen, whose result comes back. */
+    static void logIn(Activity a, int code) {
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(code, request.requestCode);
+        assertEquals(LoginActivity.class.getName(), request.intent.resolveActivity(a.getPackageManager()).getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(request.intent)).setup().get();
+        ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        later(1000);
+        shadowOf(a).receiveResult(request.intent, shadowOf(login).getResultCode(), null);
+    }
+
+    static int plays(String id) {
+        for (Object p : backend.store.getJSONObject("voice_programmes").getJSONArray("va1"))
+            if (((JSONObject) p).getString("audio_video_id").equals(id)) return ((JSONObject) p).getIntValue("play_count");
+        return -1;
+    }
+
+    static View row(NewsVoiceAlbumProgrammeFragment f, int position) {
+        RecyclerView.ViewHolder holder = f.xrc_content.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The playing mark's visibility in the row, -1 while the row is not laid out. */
+    static int mark(NewsVoiceAlbumProgrammeFragment f, int position) {
+        View row = row(f, position);
+        return row == null ? -1 : row.findViewById(R.id.civ_playing).getVisibility();
+    }
+
+    static String tabs(Activity a) {
+        PagerAdapter adapter = ((ViewPager) a.findViewById(R.id.vp_content)).getAdapter();
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) titles.append(i == 0 ? "" : ", ").append(adapter.getPageTitle(i));
+        return "[" + titles + "]";
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void tap(View v) {
+        later(1000);
+        v.performClick();
+    }
+
+    /** await, letting frames (layout) run in between. */
+    static void awaitLaidOut(java.util.function.BooleanSupplier condition) {
+        await(() -> {
+            later(20);
+            return condition.getAsBoolean();
+        });
+    }
+}
