@@ -5,9 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -23,22 +21,21 @@ import java.util.Map;
  * from that store. App API answers are {code, message, data}; code 0 is success.
  */
 public class Backend {
-    /** The data file, with one top-level key per kind of data. */
     public static final String SAMPLE_DATA = "stubs/backend/data.json";
 
     public final JSONObject store;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
 
-    /** One API path; {@code req} holds the JSON or form body, the query and the calling account. */
+    /** One API path. */
     public interface Route {
         Object answer(Request req);
     }
 
+    /** The JSON or form body, the query, and the logged-in account's id the app adds (or null). */
     public static class Request {
         public final JSONObject body;
         public final Map<String, String> query;
-        /** The logged-in account's id that the app adds to each request, or null. */
         public final String account;
 
         Request(JSONObject body, Map<String, String> query) {
@@ -89,34 +86,35 @@ public class Backend {
         if (server != null) server.stop(0);
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    private synchronized void handle(HttpExchange ex) throws IOException {
         Route route = routes.get(ex.getRequestURI().getPath());
         Object answer;
-        int status = 200;
-        if (route == null) {
-            status = 404;
-            answer = result(404, "not found", null);
-        } else {
-            try {
-                Request req = new Request(body(ex), parse(ex.getRequestURI().getRawQuery()));
-                if (req.account != null && !store.getJSONArray("accounts").contains(req.account)) {
-                    throw new Fail(50201, "登录已失效，请重新登录");
-                }
-                Object data;
-                synchronized (this) {
-                    data = route.answer(req);
-                }
-                answer = data instanceof Raw ? ((Raw) data).value : result(0, "success", data);
-            } catch (Fail f) {
-                answer = result(f.code, f.getMessage(), null);
+        try {
+            if (route == null) throw new Fail(404, "not found");
+            String text = new String(readAll(ex), StandardCharsets.UTF_8).trim();
+            Request req = new Request(text.startsWith("{") ? JSON.parseObject(text) : new JSONObject(new HashMap<>(parse(text))),
+                    parse(ex.getRequestURI().getRawQuery()));
+            if (req.account != null && !store.getJSONArray("accounts").contains(req.account)) {
+                throw new Fail(50201, "登录已失效，请重新登录");
             }
+            Object data = route.answer(req);
+            answer = data instanceof Raw ? ((Raw) data).value : result(0, "success", data);
+        } catch (Fail f) {
+            answer = result(f.code, f.getMessage(), null);
         }
         byte[] out = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, out.length);
+        ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    private static byte[] readAll(HttpExchange ex) throws IOException {
+        java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int n; (n = ex.getRequestBody().read(b)) > 0; ) buf.write(b, 0, n);
+        return buf.toByteArray();
     }
 
     private static JSONObject result(int code, String message, Object data) {
@@ -125,17 +123,6 @@ public class Backend {
         o.put("message", message);
         o.put("data", data);
         return o;
-    }
-
-    private static JSONObject body(HttpExchange ex) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = ex.getRequestBody()) {
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-        }
-        String text = new String(buf.toByteArray(), StandardCharsets.UTF_8).trim();
-        if (text.startsWith("{")) return JSON.parseObject(text);
-        return new JSONObject(new HashMap<>(parse(text)));
     }
 
     private static Map<String, String> parse(String form) throws IOException {
