@@ -2,7 +2,6 @@ package com.pribevan.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.pribevan.e.b;
@@ -11,9 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter over a live list of items, one layout per item unless a subclass overrides
- * onCreateViewHolder; a tap on an item goes to the listener with the item and its position.
- * Fields are private: inner subclasses read their outer holder's members by plain names.
+ * Adapter over a live list, one layout per item unless onCreateViewHolder is overridden; taps go
+ * to the listener. Fields are private: inner subclasses read their outer class's by plain names.
  */
 public abstract class BaseRecyclerAdapter<T, VH extends BaseRecycleViewHolder> extends RecyclerView.Adapter<VH> {
     private final List<T> data = new ArrayList<>();
@@ -38,13 +36,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecycleViewHolder> e
     }
 
     @Override
-    public void onBindViewHolder(VH holder, final int position) {
-        final T item = data.get(position);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) onItemClickListener.onItemClick(v, item, position);
-            }
+    public void onBindViewHolder(VH holder, int position) {
+        T item = data.get(position);
+        holder.itemView.setOnClickListener(v -> {
+            if (onItemClickListener != null) onItemClickListener.onItemClick(v, item, position);
         });
         setViewData(holder, item, position);
     }
@@ -54,14 +49,13 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecycleViewHolder> e
         return data.size();
     }
 
-    /** Replaces the items (null = none) and refreshes. */
+    /** Replaces the items (null = none). */
     public void setData(List<T> list) {
         data.clear();
         if (list != null) data.addAll(list);
         notifyDataSetChanged();
     }
 
-    /** Appends a page of items and refreshes. */
     public void addData(List<T> list) {
         if (list == null || list.isEmpty()) return;
         int start = data.size();

@@ -17,6 +17,7 @@ import com.pribevan.xsb_news.R;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 
 /** Small view and collection helpers. */
 public class o {
@@ -26,23 +27,19 @@ public class o {
         return view;
     }
 
-    /** Error state from a message (shown when given) or else from the code. */
+    /** Error state: the message, or else one with the code. */
     public static void p0(LoadingView view, String msg, int code) {
-        if (view == null) return;
-        if (msg != null && msg.length() > 0) view.error(msg);
-        else view.error(code);
+        if (view != null) view.error(msg != null && msg.length() > 0 ? msg : "加载失败（" + code + "），点击重试");
     }
 
-    /** Empty state with the message when empty, else the error state. */
+    /** Empty state when empty, else the error state. */
     public static void q0(LoadingView view, String msg, int code, boolean empty) {
-        if (view == null) return;
-        if (empty) view.empty(msg);
-        else p0(view, msg, code);
+        if (!empty) p0(view, msg, code);
+        else if (view != null) view.empty(msg);
     }
 
-    /** Error state from the code. */
     public static void o0(LoadingView view, int code) {
-        if (view != null) view.error(code);
+        p0(view, null, code);
     }
 
     public static boolean S(Collection<?> c) {
@@ -53,16 +50,14 @@ public class o {
         return c == null ? 0 : c.size();
     }
 
-    /** Whether more pages may follow: the page just loaded was not empty. */
+    /** Whether more pages may follow: the page loaded was not empty. */
     public static boolean K(List<?> page) {
         return !S(page);
     }
 
     /** Scrolls a linear layout manager so the position is at the top. */
     public static void U(RecyclerView.LayoutManager manager, int position) {
-        if (manager instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) manager).scrollToPositionWithOffset(position, 0);
-        }
+        ((LinearLayoutManager) manager).scrollToPositionWithOffset(position, 0);
     }
 
     /** A count for display: 12345 gives "1.2万"; below 10000 as is. */
@@ -71,12 +66,11 @@ public class o {
         return (count / 1000) / 10 + "." + (count / 1000) % 10 + "万";
     }
 
-    /** Null-safe equals. */
     public static boolean p(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
+        return Objects.equals(a, b);
     }
 
-    /** Login check: true when logged in, else opens the login screen for requestCode and gives false. */
+    /** True when logged in, else opens the login screen for requestCode. */
     public static boolean e(Activity activity, int requestCode) {
         if (XSBCoreApplication.getInstance().isLogin()) return true;
         JumpUtils.activityJump(activity, R.string.loginregister_login_path, requestCode);

@@ -8,10 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/**
- * Covers its area while a page loads, failed (a tap asks the listener to reload) or is empty;
- * stopLoading hides it.
- */
+/** Covers its area while a page loads, failed (a tap reloads) or is empty; stopLoading hides it. */
 public class LoadingView extends FrameLayout {
     /** Asked to load again after a tap on the error state. */
     public interface a {
@@ -33,11 +30,8 @@ public class LoadingView extends FrameLayout {
         text = new TextView(context);
         text.setGravity(Gravity.CENTER);
         addView(text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (isError && listener != null) listener.reLoad(v);
-            }
+        setOnClickListener(v -> {
+            if (isError && listener != null) listener.reLoad(v);
         });
     }
 
@@ -58,17 +52,11 @@ public class LoadingView extends FrameLayout {
         setVisibility(GONE);
     }
 
-    /** Error state from a code; a tap reloads. */
-    public void error(int code) {
-        error("加载失败（" + code + "），点击重试");
-    }
-
-    /** Error state with the message; a tap reloads. */
+    /** Error state; a tap reloads. */
     public void error(String msg) {
         show(msg, Color.RED, true);
     }
 
-    /** Empty state with the message. */
     public void empty(String msg) {
         show(msg, Color.LTGRAY, false);
     }

@@ -9,14 +9,10 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-/**
- * The panel with the tab strip and pager, laid over the album header. It rests at the
- * translationY given in the layout (its margin top) and can be dragged up to tab_top and back.
- */
+/** The tab strip and pager over the album header: rests at the layout's translationY, drags up to tab_top. */
 public class NewsVoiceAlbumPagerView extends LinearLayout {
-    /** True while a drag of the panel (or its settling) is in progress. */
+    /** True while the panel is dragged or settles. */
     public boolean isInterceptTouchEvent;
-    /** The current translationY. */
     public float content_translationY;
     int tab_top;
     int marginTop;
@@ -44,7 +40,7 @@ public class NewsVoiceAlbumPagerView extends LinearLayout {
         return tab_top;
     }
 
-    /** The highest place of the panel; the part it leaves at the bottom is padded. */
+    /** The highest place; the part it leaves at the bottom is padded. */
     public void setTab_top(int tab_top) {
         this.tab_top = tab_top;
         setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), tab_top);
@@ -54,18 +50,16 @@ public class NewsVoiceAlbumPagerView extends LinearLayout {
         return marginTop;
     }
 
-    /** Moves the resting place to height (for a shorter header). */
     public void setChangeViewHeight(int height) {
         marginTop = height;
         moveTo(height);
     }
 
-    /** The height the panel shows at its resting place. */
     public int getShowHeight() {
         return getResources().getDisplayMetrics().heightPixels - marginTop;
     }
 
-    /** Takes the page's touch events: a vertical drag that starts on the panel moves it. */
+    /** Takes the page's touch events: a vertical drag starting on the panel moves it. */
     public boolean onTouch(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -116,7 +110,7 @@ public class NewsVoiceAlbumPagerView extends LinearLayout {
         if (listener != null) listener.onTranslationYChange(translationY);
     }
 
-    /** Whether a shown view under the screen point (x, y) can still scroll its content down. */
+    /** Whether a shown view under the screen point can still scroll toward its top. */
     static boolean canScrollUp(View v, float x, float y) {
         int[] at = new int[2];
         v.getLocationOnScreen(at);

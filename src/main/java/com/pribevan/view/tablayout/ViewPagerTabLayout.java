@@ -7,15 +7,11 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * A strip of the pager's page titles; the selected page's title is marked and a tap on a title
- * selects its page unless the intercept listener says to ignore it.
- */
+/** The pager's page titles; a tap selects the page unless the intercept listener refuses. */
 public class ViewPagerTabLayout extends HorizontalScrollView {
     /** Asked first on a tab tap: true = ignore the tap. */
     public interface d_2 {
@@ -50,14 +46,12 @@ public class ViewPagerTabLayout extends HorizontalScrollView {
                 select(position);
             }
         });
-        if (pager.getAdapter() != null) {
-            pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    populate();
-                }
-            });
-        }
+        pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                populate();
+            }
+        });
         populate();
     }
 
@@ -65,17 +59,14 @@ public class ViewPagerTabLayout extends HorizontalScrollView {
         tabs.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, 0, padding, 0);
-            tab.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (interceptListener == null || !interceptListener.a()) pager.setCurrentItem(position);
-                }
+            tab.setOnClickListener(v -> {
+                if (interceptListener == null || !interceptListener.a()) pager.setCurrentItem(position);
             });
             tabs.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }

@@ -3,6 +3,7 @@ package com.pribevan.view.xrecyclerview;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,14 +17,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Vertical list with header views, pull-down refresh (onFlash) and paging (loadMore when the end
- * shows while there is more). Each request ends with notifyComplete or stopFlashOrLoad.
- * The adapter set here must be a BaseRecyclerAdapter; it is shown below the header views.
+ * Vertical list with header views, pull-down refresh and paging (loadMore when the end shows
+ * while there is more); its adapter must be a BaseRecyclerAdapter.
  */
 public class XRecyclerView extends RecyclerView {
     /** Asked for a refresh or for the next page. */
     public interface i {
-        void onFlash();
+        default void onFlash() {
+        }
 
         void loadMore();
     }
@@ -72,7 +73,7 @@ public class XRecyclerView extends RecyclerView {
         super.setAdapter(wrapper);
     }
 
-    /** Ends a load: LOAD, FLASH and OTHER replace the items, MORE appends them. */
+    /** Ends a load: MORE appends the items, the other types replace them. */
     @SuppressWarnings("unchecked")
     public void notifyComplete(LoadType type, List<?> data, boolean hasMore) {
         BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) inner;
@@ -82,10 +83,10 @@ public class XRecyclerView extends RecyclerView {
         done();
     }
 
-    /** Ends a refresh or page load that failed, showing the message. */
+    /** Ends a failed load, showing the message. */
     public void stopFlashOrLoad(LoadType type, String msg) {
         done();
-        if (msg != null && msg.length() > 0) n.e(getContext(), msg);
+        if (!TextUtils.isEmpty(msg)) n.e(getContext(), msg);
     }
 
     private void done() {
@@ -120,10 +121,8 @@ public class XRecyclerView extends RecyclerView {
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        LayoutManager manager = getLayoutManager();
-        if (hasMore && !busy && listener != null && wrapper != null && inner.getItemCount() > 0
-                && manager instanceof LinearLayoutManager
-                && ((LinearLayoutManager) manager).findLastVisibleItemPosition() >= wrapper.getItemCount() - 1) {
+        if (hasMore && !busy && listener != null && inner.getItemCount() > 0
+                && ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() >= wrapper.getItemCount() - 1) {
             busy = true;
             listener.loadMore();
         }
@@ -140,22 +139,22 @@ public class XRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeChanged(int start, int count) {
-                    notifyDataSetChanged();
+                    onChanged();
                 }
 
                 @Override
                 public void onItemRangeInserted(int start, int count) {
-                    notifyDataSetChanged();
+                    onChanged();
                 }
 
                 @Override
                 public void onItemRangeRemoved(int start, int count) {
-                    notifyDataSetChanged();
+                    onChanged();
                 }
 
                 @Override
                 public void onItemRangeMoved(int from, int to, int count) {
-                    notifyDataSetChanged();
+                    onChanged();
                 }
             });
         }

@@ -1,7 +1,6 @@
 package com.pribevan.xsb_news.activity;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.presenter.IBasePresenter;
@@ -31,12 +30,9 @@ public class NewsDetailTopic_NewMoreActivity extends BaseActivity {
 
     @Override
     public void initView(IBasePresenter presenter) {
-        lv_loading.setListener(new LoadingView.a() {
-            @Override
-            public boolean reLoad(View v) {
-                loadGroups();
-                return false;
-            }
+        lv_loading.setListener(v -> {
+            loadGroups();
+            return false;
         });
         loadGroups();
     }

@@ -34,10 +34,7 @@ import java.util.List;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-/**
- * Search: history and hot words while the box is empty, suggestions while typing, and the
- * results of a search (news, paged, below the matching services).
- */
+/** Search: history and hot words, suggestions while typing, results (paged news below the services). */
 public class NewsSearchActivity extends BaseActivity {
     @BindView(R2.id.et_search)
     EditText et_search;
@@ -79,16 +76,7 @@ public class NewsSearchActivity extends BaseActivity {
         rcv_result.addHeaderView(rcv_service);
         rcv_result.setAdapter(adapter);
         rcv_result.setFlashEnable(false);
-        rcv_result.setXRecyclerViewListener(new XRecyclerView.i() {
-            @Override
-            public void onFlash() {
-            }
-
-            @Override
-            public void loadMore() {
-                load(LoadType.MORE);
-            }
-        });
+        rcv_result.setXRecyclerViewListener(() -> load(LoadType.MORE));
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -129,7 +117,7 @@ public class NewsSearchActivity extends BaseActivity {
         for (View v : new View[]{ll_home, ll_suggest, rcv_result}) v.setVisibility(v == part ? View.VISIBLE : View.GONE);
     }
 
-    /** One line per word; a tap searches it. */
+    /** A line per word; a tap searches it. */
     void words(LinearLayout box, List<NewsHotSearchBean> words) {
         box.removeAllViews();
         for (int i = 0; i < o.z(words); i++) {

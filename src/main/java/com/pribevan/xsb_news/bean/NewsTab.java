@@ -5,11 +5,12 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.Objects;
+
 /** A news channel; two tabs are the same channel when their ids are equal. */
 public class NewsTab implements Parcelable {
     public String id;
     public String name;
-    /** How the channel's list is shown. */
     public String nav_type;
     public boolean enabled;
     /** The channel the list is fetched for. */
@@ -17,12 +18,12 @@ public class NewsTab implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof NewsTab && String.valueOf(id).equals(String.valueOf(((NewsTab) o).id));
+        return o instanceof NewsTab && Objects.equals(id, ((NewsTab) o).id);
     }
 
     @Override
     public int hashCode() {
-        return String.valueOf(id).hashCode();
+        return Objects.hashCode(id);
     }
 
     @Override

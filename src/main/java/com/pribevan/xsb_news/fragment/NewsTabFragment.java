@@ -30,10 +30,7 @@ import com.pribevan.xsb_news_common.bean.NewsBean;
 
 import butterknife.BindView;
 
-/**
- * A news channel (argument "NewsTab"): its paged list, or, when its first page carries
- * second-level channels, those in a second strip and pager.
- */
+/** A news channel (argument "NewsTab"): its paged list, or its second-level channels in a strip and pager. */
 public class NewsTabFragment extends BaseFragment implements b<Object> {
     @BindView(R2.id.lv_loading)
     LoadingView lv_loading;
@@ -55,7 +52,7 @@ public class NewsTabFragment extends BaseFragment implements b<Object> {
     ApiCall apiCall;
 
     public NewsTab getTab() {
-        return getArguments() == null ? null : (NewsTab) getArguments().getParcelable("NewsTab");
+        return getArguments().getParcelable("NewsTab");
     }
 
     @Override
@@ -72,19 +69,15 @@ public class NewsTabFragment extends BaseFragment implements b<Object> {
                 loadData(LoadType.MORE);
             }
         });
-        lv_loading.setListener(new LoadingView.a() {
-            @Override
-            public boolean reLoad(View v) {
-                hasLoad = false;
-                loadData(LoadType.LOAD);
-                return false;
-            }
-        });
+        lv_loading.setListener(v -> reload());
         // Asked before the view was made: load now.
-        if (hasLoad) {
-            hasLoad = false;
-            loadData(LoadType.LOAD);
-        }
+        if (hasLoad) reload();
+    }
+
+    private boolean reload() {
+        hasLoad = false;
+        loadData(LoadType.LOAD);
+        return false;
     }
 
     /** A new, empty list (the channel's show mode or parameter changed). */
@@ -173,8 +166,6 @@ public class NewsTabFragment extends BaseFragment implements b<Object> {
 
     @Override
     public void onItemClick(View view, Object item, int position) {
-        if (!ClickTracker.isDoubleClick() && item instanceof NewsBean) {
-            l.g((NewsBean) item, this, view);
-        }
+        if (!ClickTracker.isDoubleClick()) l.g((NewsBean) item, this, view);
     }
 }

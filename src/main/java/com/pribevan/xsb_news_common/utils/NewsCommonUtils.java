@@ -2,6 +2,7 @@ package com.pribevan.xsb_news_common.utils;
 
 import android.view.View;
 
+import com.pribevan.utils.o;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
 import java.util.List;
@@ -9,14 +10,12 @@ import java.util.Locale;
 
 /** Helpers of the news lists. */
 public class NewsCommonUtils {
-    /** Sets the visibility of a view that may be null; returns it, for chaining. */
     public static <T extends View> T setVisibility(T view, int visibility) {
-        if (view != null) view.setVisibility(visibility);
-        return view;
+        return o.h0(view, visibility);
     }
 
     public static boolean isListEmpty(List<?> list) {
-        return list == null || list.isEmpty();
+        return o.S(list);
     }
 
     /** Whether the item is an article of a 地方号 (list_type 110). */

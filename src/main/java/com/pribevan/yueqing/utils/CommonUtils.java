@@ -3,13 +3,11 @@ package com.pribevan.yueqing.utils;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.NetworkInterface;
 import java.net.SocketException;
-import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
@@ -32,20 +30,11 @@ public class CommonUtils {
                 .addConverterFactory(GsonConverterFactory.create()).build();
     }
 
-    /** The bean's non-null instance fields by name. */
+    /** The bean's non-null fields by name, as Gson reads them. */
+    @SuppressWarnings("unchecked")
     public static Map<String, Object> getPostMap(Object bean) {
-        Map<String, Object> map = new HashMap<>();
-        for (Field field : bean.getClass().getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) continue;
-            field.setAccessible(true);
-            try {
-                Object value = field.get(bean);
-                if (value != null) map.put(field.getName(), value);
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return map;
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(bean), Map.class);
     }
 
     /** The app's id: its package name. */

@@ -17,11 +17,8 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<Object, NewsNoPicVi
     private boolean lastNeedRadios;
     private b<Object> listener;
     /** Taps inside an item (grid cells, horizontal items) go to the list's listener too. */
-    private final b<NewsBean> holderListener = new b<NewsBean>() {
-        @Override
-        public void onItemClick(View view, NewsBean item, int position) {
-            if (listener != null) listener.onItemClick(view, item, position);
-        }
+    private final b<NewsBean> holderListener = (view, item, position) -> {
+        if (listener != null) listener.onItemClick(view, item, position);
     };
 
     public NewsBeanListAdapter(Context context) {
@@ -46,17 +43,20 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<Object, NewsNoPicVi
 
     @Override
     public NewsNoPicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(context);
         if (viewType == singlePic || viewType == singleTopicPic) {
-            return new NewsSinglePicViewHolder(inflater.inflate(R.layout.news_item_single_pic, parent, false), viewType);
+            return new NewsSinglePicViewHolder(inflate(R.layout.news_item_single_pic, parent), viewType);
         } else if (viewType == fourItem) {
-            return new NewsFourItemViewHolder(inflater.inflate(R.layout.news_item_four, parent, false), viewType).setOnItemClickListener(holderListener);
+            return new NewsFourItemViewHolder(inflate(R.layout.news_item_four, parent), viewType).setOnItemClickListener(holderListener);
         } else if (viewType == horizontal) {
-            return new NewsHorizontalLayoutViewHolder(inflater.inflate(R.layout.news_item_horizontal, parent, false), viewType).setOnItemClickListener(holderListener);
+            return new NewsHorizontalLayoutViewHolder(inflate(R.layout.news_item_horizontal, parent), viewType).setOnItemClickListener(holderListener);
         } else if (viewType == horizontalMore) {
-            return new NewsHorizontalLayoutMoreItemViewHolder(inflater.inflate(R.layout.news_item_horizontal_more, parent, false), viewType).setOnItemClickListener(holderListener);
+            return new NewsHorizontalLayoutMoreItemViewHolder(inflate(R.layout.news_item_horizontal_more, parent), viewType).setOnItemClickListener(holderListener);
         }
-        return new NewsNoPicViewHolder(inflater.inflate(R.layout.news_item_no_pic, parent, false), viewType);
+        return new NewsNoPicViewHolder(inflate(R.layout.news_item_no_pic, parent), viewType);
+    }
+
+    private View inflate(int layout, ViewGroup parent) {
+        return LayoutInflater.from(context).inflate(layout, parent, false);
     }
 
     @Override

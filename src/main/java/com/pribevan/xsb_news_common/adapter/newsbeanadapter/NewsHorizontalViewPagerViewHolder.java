@@ -15,16 +15,13 @@ import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
 /** A cell of a grid or horizontal news list. */
 public class NewsHorizontalViewPagerViewHolder {
     /** Shows the item's first picture with rounded corners and its title; a tap goes to listener. */
-    static void initItemView(View itemView, final NewsBean news, final b<NewsBean> listener, RoundedCorners corners, final int position) {
+    static void initItemView(View itemView, NewsBean news, b<NewsBean> listener, RoundedCorners corners, int position) {
         ImageView img = itemView.findViewById(R.id.civ_horizontal);
         Glide.with(img).load(NewsCommonUtils.isListEmpty(news.list_pics) ? null : news.list_pics.get(0))
                 .apply(RequestOptions.bitmapTransform(corners)).into(img);
         ((TextView) itemView.findViewById(R.id.tv_horizontalTitle)).setText(news.list_title);
-        itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) listener.onItemClick(v, news, position);
-            }
+        itemView.setOnClickListener(v -> {
+            if (listener != null) listener.onItemClick(v, news, position);
         });
     }
 }
