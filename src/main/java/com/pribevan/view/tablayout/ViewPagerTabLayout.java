@@ -18,7 +18,6 @@ public class ViewPagerTabLayout extends HorizontalScrollView {
         boolean a();
     }
 
-    private static final int SELECTED = Color.RED, NORMAL = Color.DKGRAY;
     private final LinearLayout tabs;
     private ViewPager pager;
     private d_2 interceptListener;
@@ -76,7 +75,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView {
     private void select(int position) {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = (TextView) tabs.getChildAt(i);
-            tab.setTextColor(i == position ? SELECTED : NORMAL);
+            tab.setTextColor(i == position ? Color.RED : Color.DKGRAY);
             tab.setSelected(i == position);
             if (i == position) smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
         }
