@@ -9,9 +9,9 @@ import java.util.stream.Collectors;
 
 /**
  * Voice albums: detail (as seen by the calling account), programmes paged by the order cursor
- * `start` in either order, play count, like, collect toggle and comment post. Store keys:
+ * `start` in either order, play count, like, collect toggle and comments. Store keys:
  * voice_albums, voice_programmes (album id to its programmes), voice_likes (album id to
- * accounts), voice_follows (account to album ids), comments.
+ * accounts), voice_follows (account to album ids), comments, comment_seq, comment_likes.
  */
 class VoiceAlbumRoutes {
     static final int PAGE = 3;
@@ -69,15 +69,45 @@ class VoiceAlbumRoutes {
         b.on("/api/comment/create", req -> {
             String content = req.body.getString("content");
             if (content == null || content.trim().isEmpty()) throw new Backend.Fail(400, "评论内容不能为空");
-            JSONArray comments = store.containsKey("comments") ? store.getJSONArray("comments") : new JSONArray();
-            store.put("comments", comments);
+            int next = store.getIntValue("comment_seq") + 1;
+            store.put("comment_seq", next);
             JSONObject comment = new JSONObject();
-            comment.put("id", "c" + (comments.size() + 1));
-            comment.put("sort_number", comments.size() + 1);
+            comment.put("id", "c" + next);
+            comment.put("sort_number", next);
+            comment.put("parent_id", req.body.getString("parent_id"));
             comment.put("article_id", album(store, req.body.getString("article_id")).getString("id"));
             comment.put("account_id", login(req));
             comment.put("content", content.trim());
-            comments.add(comment);
+            store.getJSONArray("comments").add(comment);
+            return null;
+        });
+        b.on("/api/comment/list", req -> {
+            String id = album(store, req.body.getString("article_id")).getString("id");
+            Long start = req.body.getLong("start");
+            List<Object> all = store.getJSONArray("comments").stream().filter(c -> ((JSONObject) c).getString("article_id").equals(id)).collect(Collectors.toList());
+            JSONArray page = new JSONArray();
+            for (int i = all.size() - 1; i >= 0 && page.size() < PAGE; i--) {
+                JSONObject c = (JSONObject) ((JSONObject) all.get(i)).clone();
+                if (start != null && c.getLongValue("sort_number") >= start) continue;
+                JSONArray likes = sub(store, "comment_likes", c.getString("id"));
+                c.put("like_count", likes.size());
+                c.put("liked", likes.contains(who(req)));
+                page.add(c);
+            }
+            JSONObject data = new JSONObject();
+            data.put("comment_count", all.size());
+            data.put("comment_list", page);
+            return data;
+        });
+        b.on("/api/comment/like", req -> {
+            JSONArray likes = sub(store, "comment_likes", req.body.getString("comment_id"));
+            if (!likes.contains(who(req))) likes.add(who(req));
+            return null;
+        });
+        b.on("/api/comment/delete", req -> {
+            String id = req.body.getString("id"), me = login(req);
+            if (!store.getJSONArray("comments").removeIf(c -> ((JSONObject) c).getString("id").equals(id) && ((JSONObject) c).getString("account_id").equals(me)))
+                throw new Backend.Fail(403, "只能删除自己的评论");
             return null;
         });
     }

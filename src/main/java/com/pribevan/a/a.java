@@ -91,4 +91,8 @@ public interface a {
     /** {article_id, content}: posts a comment. */
     @POST("api/comment/create")
     BaseTask<RT<BaseResponse>> commentCreate(@Body Map<String, Object> body);
+
+    /** {id}: deletes one's own comment. */
+    @POST("api/comment/delete")
+    BaseTask<RT<BaseResponse>> commentDelete(@Body Map<String, Object> body);
 }

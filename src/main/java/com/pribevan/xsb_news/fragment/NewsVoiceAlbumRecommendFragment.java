@@ -1,7 +1,25 @@
 package com.pribevan.xsb_news.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
-/** The album's recommend tab: the "RECOMMEND_KEY" argument holds its news (listed by issue 6). */
+import com.pribevan.utils.l;
+import com.pribevan.view.xrecyclerview.XRecyclerView;
+import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
+import com.pribevan.xsb_news_common.bean.NewsBean;
+
+/** The album's recommend tab: lists the "RECOMMEND_KEY" news; a tap opens one. */
 public class NewsVoiceAlbumRecommendFragment extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        XRecyclerView list = new XRecyclerView(getContext());
+        NewsBeanListAdapter adapter = new NewsBeanListAdapter(getActivity());
+        adapter.setOnItemClickListener((view, item, position) -> l.g((NewsBean) item, this, view));
+        adapter.getData().addAll(getArguments().getParcelableArrayList("RECOMMEND_KEY"));
+        list.setAdapter(adapter);
+        return list;
+    }
 }

@@ -54,7 +54,7 @@ public class NewsDetailPresenter {
         CreateTaskFactory.createTask(activity, a.a().collect(body), 2);
     }
 
-    /** Opens the comment composer for the article (reply and viewId name where it came from). */
+    /** Opens the comment composer for the article (reply: the NewsCommentBean answered, if any). */
     public static void jump(Object reply, final Activity activity, final NewsDetailBean article, int viewId) {
         final EditText input = new EditText(activity);
         input.setHint("写评论...");
@@ -67,6 +67,7 @@ public class NewsDetailPresenter {
                     }
                     Map<String, Object> body = body("article_id", article.id);
                     body.put("content", content);
+                    if (reply instanceof NewsCommentBean) body.put("parent_id", ((NewsCommentBean) reply).id);
                     CreateTaskFactory.createTask(new Object() {
                         @MvpNetResult
                         public void onSuccess(BaseResponse response) {
@@ -81,12 +82,24 @@ public class NewsDetailPresenter {
                 }).show();
     }
 
-    /** Likes a comment with task and shows it in the adapter (filled by the comments issue). */
+    /** Likes the comment through task; on success its row shows one more like. */
     public static void commentZan(Fragment fragment, NewsCommentBean item, NewsCommentAdapter adapter, BaseTask task) {
+        if (item.liked) return;
+        CreateTaskFactory.createTask(new Object() {
+            @MvpNetResult
+            public void onSuccess(BaseResponse response) {
+                item.liked = true;
+                item.like_count++;
+                adapter.notifyDataSetChanged();
+            }
+        }, task, 0);
     }
 
-    /** Replies to a comment of the article (filled by the comments issue). */
+    /** Replies to a comment of the article. */
     public static void jumpComment(Fragment fragment, NewsCommentBean item, String articleId) {
+        NewsDetailBean article = new NewsDetailBean();
+        article.id = articleId;
+        jump(item, fragment.getActivity(), article, 0);
     }
 
     static Map<String, Object> body(String key, Object value) {

@@ -2,11 +2,14 @@ package com.pribevan.xsb_news_common.bean;
 
 import android.text.TextUtils;
 
-/** A comment; two are equal when their id is (the comments issue adds the rest). */
+/** A comment; two are equal when their id is. */
 public class NewsCommentBean {
     public String id;
     /** The paging cursor. */
     public Long sort_number;
+    public String account_id, content;
+    public boolean liked;
+    public int like_count;
 
     @Override
     public boolean equals(Object o) {

@@ -80,7 +80,7 @@ public class NewsVoiceAlbumTest extends AppTestBase {
         AlertDialog composer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) shadowOf(composer).getView()).setText("好听");
         composer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> backend.store.containsKey("comments"));
+        await(() -> backend.store.getString("comments").contains("好听"));
         JSONArray comments = backend.store.getJSONArray("comments");
         JSONObject comment = comments.getJSONObject(comments.size() - 1);
         assertEquals("好听 10001 va1", comment.getString("content") + " " + comment.getString("account_id") + " " + comment.getString("article_id"));
