@@ -59,7 +59,7 @@ public class Launch {
         for (int step = 0; step < 10; step++) {
             idle(2000);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && dialog.findViewById(com.pribevan.xsb_main.R.id.tv_right) != null) {
+            if (dialog != null && dialog.isShowing()) { // the first-run consent: the user allows, then "我知道了"
                 shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.POST_NOTIFICATIONS);
                 dialog.findViewById(com.pribevan.xsb_main.R.id.tv_right).performClick();
                 idle(2000);
