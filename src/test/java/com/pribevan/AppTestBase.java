@@ -3,15 +3,23 @@ package com.pribevan;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import com.pribevan.mvp.utils.ClickTracker;
+import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.xsb.loginregister.LoginActivity;
+
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -30,7 +38,7 @@ public abstract class AppTestBase {
     /** ClickTracker's last tap outlives the clock that each test starts anew: forget it. */
     @Before
     public void forgetTap() throws Exception {
-        java.lang.reflect.Field last = com.pribevan.mvp.utils.ClickTracker.class.getDeclaredField("lastClick");
+        Field last = ClickTracker.class.getDeclaredField("lastClick");
         last.setAccessible(true);
         last.setLong(null, -1000);
     }
@@ -40,22 +48,47 @@ public abstract class AppTestBase {
         backend.stop();
     }
 
+    /** Starts the screen the app's route for the path leads to. */
+    protected static <T extends Activity> T open(String path) {
+        return open(JumpUtils.intent(RuntimeEnvironment.getApplication(), path));
+    }
+
+    /** Starts the activity an intent resolves to, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) {
+        try {
+            String screen = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName();
+            return Robolectric.buildActivity((Class<T>) Class.forName(screen), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in on the login screen the intent opens (the stand-in's one button); returns that screen. */
+    protected static LoginActivity logIn(Intent intent) {
+        LoginActivity login = open(intent);
+        ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        return login;
+    }
+
     /** Runs the main looper until the condition holds (network results arrive there). */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            LockSupport.parkNanos(10_000_000);
         }
     }
 
     /** Lets delayed main-thread work run (and keeps taps apart for ClickTracker). */
     protected static void later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Taps the view a second after the last tap. */
+    protected static void tap(View v) {
+        later(1000);
+        v.performClick();
     }
 }

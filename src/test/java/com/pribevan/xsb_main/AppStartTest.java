@@ -1,10 +1,6 @@
 package com.pribevan.xsb_main;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.alibaba.fastjson.JSONObject;
 import com.igexin.sdk.PushManager;
 import com.pribevan.AppTestBase;
 import com.pribevan.mvp.utils.SPUtil;
@@ -27,23 +22,15 @@ import com.pribevan.xsb_main.bean.HomeConfigResponse;
 import com.pribevan.xsb_splash.activity.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 public class AppStartTest extends AppTestBase {
     XSBApplication app = (XSBApplication) RuntimeEnvironment.getApplication();
 
-    /** Starts the activity an intent resolves to, as the system would. */
-    static Activity open(Intent intent) throws Exception {
-        ComponentName target = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
-        return (Activity) Robolectric.buildActivity(Class.forName(target.getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
-
     @Test
-    public void firstRun_launcher_consent_mainScreen_pushBound() throws Exception {
+    public void firstRun_launcher_consent_mainScreen_pushBound() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("请使用正规应用程序", ShadowToast.getTextOfLatestToast());
         Activity uriOpen = open(shadowOf(splash).getNextStartedActivity());
@@ -57,8 +44,7 @@ public class AppStartTest extends AppTestBase {
                 new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertFalse(SPUtil.get().getBoolean("isFirstInstallKey", true));
         later(2000);
-        Activity main = open(shadowOf(uriOpen).getNextStartedActivity());
-        assertSame(main, app.mainActivity);
+        assertSame(open(shadowOf(uriOpen).getNextStartedActivity()), app.mainActivity);
         assertTrue(uriOpen.isFinishing());
         String clientId = PushManager.getInstance().getClientid(app);
         await(() -> backend.store.getJSONArray("push_bindings").toJSONString().contains(clientId));
@@ -69,22 +55,20 @@ public class AppStartTest extends AppTestBase {
     }
 
     @Test
-    public void laterRun_linkOpensAtOnce_mainUnderTargetOrTargetAlone() throws Exception {
+    public void laterRun_linkOpensAtOnce_mainUnderTargetOrTargetAlone() {
         SPUtil.get().put("isFirstInstallKey", false);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zjonlineyueqing://app/login"));
         Activity uriOpen = Robolectric.buildActivity(UriOpenActivity.class, link).setup().get();
         later(10);
         // the newest started is on top: the target over the main screen
-        Intent[] started = {shadowOf(uriOpen).getNextStartedActivity(), shadowOf(uriOpen).getNextStartedActivity()};
-        assertEquals(LoginActivity.class.getName(), started[0].resolveActivity(app.getPackageManager()).getClassName());
-        assertEquals(MainActivity.class.getName(), started[1].resolveActivity(app.getPackageManager()).getClassName());
+        assertTrue(open(shadowOf(uriOpen).getNextStartedActivity()) instanceof LoginActivity);
+        assertTrue(open(shadowOf(uriOpen).getNextStartedActivity()) instanceof MainActivity);
 
         app.setTag(R.id.isAppRunning, true);
         Intent push = new Intent().putExtra("transitMsg", "{\"url\":\"zjonlineyueqing://app/login?id=7\"}");
         uriOpen = Robolectric.buildActivity(UriOpenActivity.class, push).setup().get();
         later(10);
-        Intent target = shadowOf(uriOpen).getNextStartedActivity();
-        assertEquals("xsb://app/login?id=7", target.getDataString());
+        assertEquals("xsb://app/login?id=7", shadowOf(uriOpen).getNextStartedActivity().getDataString());
         assertNull(shadowOf(uriOpen).getNextStartedActivity());
         assertTrue(SPUtil.get().getString("openedPushKey").contains("id=7"));
     }
@@ -99,13 +83,12 @@ public class AppStartTest extends AppTestBase {
 
         String url = System.getProperty("xsb.base_url");
         System.setProperty("xsb.base_url", "http://127.0.0.1:1/");
-        try {
-            app.setTag(R.id.homeConfig, null);
-            app.getHomeConfig();
-            assertEquals(1, ((HomeConfigResponse) app.getTag(R.id.homeConfig, null)).icon_type);
-        } finally {
-            System.setProperty("xsb.base_url", url);
-        }
+        j down = CreateTaskFactory.createService(j.class);
+        System.setProperty("xsb.base_url", url);
+        app.setTag(R.id.homeConfig, null);
+        t.e(down, app); // the network alone: only its failure can bring the cached config back
+        await(() -> app.getTag(R.id.homeConfig, null) != null);
+        assertEquals(1, ((HomeConfigResponse) app.getTag(R.id.homeConfig, null)).icon_type);
     }
 
     /** Records which handler a result reached. */
@@ -141,12 +124,11 @@ public class AppStartTest extends AppTestBase {
     public void goingToBackground_switchesTheIconAsTheConfigAsks() {
         await(() -> app.getTag(R.id.homeConfig, null) != null);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        ComponentName alias = new ComponentName(app, MainActivityPresenter.ICON_ALIAS);
         assertFalse(MainActivityPresenter.isAliasEnabled(app));
         main.pause().stop();
         assertEquals(0, app.activityCounter);
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(alias));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, SplashActivity.class)));
+        PackageManager pm = app.getPackageManager();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(new ComponentName(app, MainActivityPresenter.ICON_ALIAS)));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(app, SplashActivity.class)));
     }
 }

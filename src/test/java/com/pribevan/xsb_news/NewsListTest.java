@@ -1,27 +1,20 @@
 package com.pribevan.xsb_news;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.*;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.pribevan.AppTestBase;
-import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.view.dialog.XSBDialog;
 import com.pribevan.xsb_news.adapter.NewsTabPagerAdapter;
 import com.pribevan.xsb_news.adapter.NewsTabWithSecondTabPagerAdapter;
@@ -29,15 +22,10 @@ import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.*;
 
-import org.junit.Before;
-import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.*;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 /** News channels on the main screen (J7), the list items (J8) and the live reminder (J9). */
 public class NewsListTest extends AppTestBase {
@@ -46,11 +34,8 @@ public class NewsListTest extends AppTestBase {
 
     /** The main screen, opened through its route, with its first channel's list loaded. */
     @Before
-    public void openMainScreen() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent route = JumpUtils.intent(app, app.getString(R.string.main_activity_path));
-        String screen = route.resolveActivity(app.getPackageManager()).getClassName();
-        main = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), route).setup().get();
+    public void openMainScreen() {
+        main = open("/main");
         ViewPager pager = main.findViewById(R.id.vp_news);
         await(() -> pager.getAdapter().getCount() == 3);
         tabs = (NewsTabPagerAdapter) pager.getAdapter();
@@ -95,7 +80,7 @@ public class NewsListTest extends AppTestBase {
 
     /** A new channel list keeps equal tabs' fragments, reloads changed ones and drops the gone. */
     @Test
-    public void setTabsKeepsRefreshesAndDrops() throws Exception {
+    public void setTabsKeepsRefreshesAndDrops() {
         ((ViewPager) main.findViewById(R.id.vp_news)).setCurrentItem(1);
         await(() -> tabs.getTabFragment(2).isAdded());
         NewsTabFragment recommend = tabs.getTabFragment(0), local = tabs.getTabFragment(1), video = tabs.getTabFragment(2);
@@ -116,7 +101,7 @@ public class NewsListTest extends AppTestBase {
     }
 
     @Test
-    public void itemKindsAndTaps() throws Exception {
+    public void itemKindsAndTaps() {
         Class<?>[] kinds = {NewsNoPicViewHolder.class, NewsSinglePicViewHolder.class, NewsSinglePicViewHolder.class,
                 NewsSinglePicViewHolder.class, NewsSinglePicViewHolder.class, NewsFourItemViewHolder.class,
                 NewsHorizontalLayoutViewHolder.class, NewsHorizontalLayoutMoreItemViewHolder.class};
@@ -137,8 +122,7 @@ public class NewsListTest extends AppTestBase {
         RecyclerView grid = holder(5).itemView.findViewById(R.id.rcv_item);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(4, grid.getAdapter().getItemCount());
-        later(500);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(grid.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("xsb://app/news/detail?id=g2", shadowOf(main).getNextStartedActivity().getDataString());
         // the looping carousel repeats its 3 items
         View carousel = holder(6).itemView;
@@ -152,7 +136,7 @@ public class NewsListTest extends AppTestBase {
                 R.mipmap.newslistpage_list_cell_icon_preview, R.mipmap.newslistpage_list_cell_icon_done};
         String[] labels = {"直播回顾", "正在直播", "直播预告", "直播结束"};
         for (int status = 0; status < 4; status++) {
-            android.util.Pair<String, android.graphics.drawable.Drawable> pair = NewsSinglePicViewHolder.getLiveStatus(status, main);
+            Pair<String, Drawable> pair = NewsSinglePicViewHolder.getLiveStatus(status, main);
             assertEquals(labels[status], pair.first);
             assertEquals(icons[status], shadowOf(pair.second).getCreatedFromResId());
         }
@@ -160,7 +144,7 @@ public class NewsListTest extends AppTestBase {
     }
 
     @Test
-    public void liveReminder() throws Exception {
+    public void liveReminder() {
         TextView remind = holder(2).itemView.findViewById(R.id.tv_liveAttention);
         assertEquals("开播提醒", remind.getText().toString());
         NotificationManager notifications = main.getSystemService(NotificationManager.class);

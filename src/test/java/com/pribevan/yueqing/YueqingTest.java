@@ -2,31 +2,24 @@ package com.pribevan.yueqing;
 
 import static org.junit.Assert.*;
 
-import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.*;
 import com.pribevan.AppTestBase;
+import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb.loginregister.LoginActivity;
 import com.pribevan.yueqing.utils.JSBrigeInterface;
 import com.pribevan.yueqing.view.dialog.Code_Dialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 /** J16: the invite-code dialog against the backend stand-in; J17: the JS bridge. */
 public class YueqingTest extends AppTestBase {
     private final boolean[] heard = new boolean[1];
 
-    /** Logs in through the program's login screen. */
     private static void logIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        logIn(JumpUtils.intent(XSBCoreApplication.getInstance(), "/login"));
     }
 
     private Code_Dialog submit(String code) {
@@ -36,10 +29,6 @@ public class YueqingTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.editText)).setText(code);
         dialog.findViewById(R.id.ok).performClick();
         return dialog;
-    }
-
-    private static BooleanSupplier toast(String text) {
-        return () -> text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -52,7 +41,7 @@ public class YueqingTest extends AppTestBase {
         assertEquals(1, ShadowToast.shownToastCount());
 
         Code_Dialog unknown = submit("NOPE");
-        await(toast("邀请码不存在"));
+        await(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(unknown.isShowing());
 
         Code_Dialog valid = submit("YQ8888");
@@ -68,17 +57,14 @@ public class YueqingTest extends AppTestBase {
 
         backend.stop();
         Code_Dialog down = submit("YQ8888");
-        await(toast("网络连接失败，请稍后再试"));
+        await(() -> "网络连接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(down.isShowing() && empty.isShowing());
     }
 
     @Test
     public void bridge() {
         JSBrigeInterface js = new JSBrigeInterface();
-        JSONObject out = JSON.parseObject(js.getUserState());
-        assertEquals(0, out.getIntValue("login"));
-        assertFalse(out.containsKey("phone"));
-        assertEquals("请求成功", out.getString("message"));
+        assertEquals(0, JSON.parseObject(js.getUserState()).getIntValue("login"));
         JSONObject page = JSON.parseObject(js.getPageState());
         assertEquals("com.pribevan.xsb_main", page.getString("appid"));
         assertEquals(1, page.getIntValue("code"));

@@ -3,36 +3,24 @@ package com.pribevan.xsb_news.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.pribevan.AppTestBase;
-import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_service.presenter.ServicePresenter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Search (J15): hot words, suggestions, results with services, history. */
 public class NewsSearchTest extends AppTestBase {
-    /** Opens the screen the route leads to. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T route(String path) throws Exception {
-        Intent route = JumpUtils.intent(RuntimeEnvironment.getApplication(), path);
-        String screen = route.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName();
-        return (T) Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), route).setup().get();
-    }
-
-    static NewsSearchActivity open(String path) throws Exception {
-        NewsSearchActivity s = route(path);
+    /** Opens the search route, once its hot words are in. */
+    static NewsSearchActivity search(String path) {
+        NewsSearchActivity s = open(path);
         await(() -> s.ll_hot.getChildCount() == 3);
         return s;
     }
@@ -46,8 +34,8 @@ public class NewsSearchTest extends AppTestBase {
     }
 
     @Test
-    public void suggestionsResultsAndServices() throws Exception {
-        NewsSearchActivity s = open("/news/search");
+    public void suggestionsResultsAndServices() {
+        NewsSearchActivity s = search("/news/search");
         s.et_search.setText("雁荡");
         await(() -> s.ll_suggest.getVisibility() == View.VISIBLE);
         assertEquals("雁荡山,雁荡山门票,游雁荡", words(s.ll_suggest));
@@ -58,7 +46,7 @@ public class NewsSearchTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("雁荡", words(s.ll_history));
 
-        // Only the first service row carries the title.
+        // only the first service row carries the title
         ViewGroup first = (ViewGroup) s.rcv_service.getChildAt(0), second = (ViewGroup) s.rcv_service.getChildAt(1);
         assertEquals("相关服务", ((TextView) first.getChildAt(0)).getText());
         assertEquals("雁荡山门票", words((ViewGroup) first.getChildAt(1)));
@@ -74,13 +62,13 @@ public class NewsSearchTest extends AppTestBase {
     }
 
     @Test
-    public void historyRulesAndOwnLocalNumberHistory() throws Exception {
-        NewsSearchActivity s = open("/news/search");
+    public void historyRulesAndOwnLocalNumberHistory() {
+        NewsSearchActivity s = search("/news/search");
         for (String k : "a,b,c,b,d,e,f".split(",")) s.presenter.saveToHistory(k);
         s.showHistory();
         assertEquals("f,e,d,b,c", words(s.ll_history));
 
-        NewsSearchActivity local = open("/news/local_number_search");
+        NewsSearchActivity local = search("/news/local_number_search");
         assertEquals("", words(local.ll_history));
         local.et_search.setText("乐清");
         await(() -> local.ll_suggest.getChildCount() == 2);
@@ -90,6 +78,6 @@ public class NewsSearchTest extends AppTestBase {
 
         s.findViewById(R.id.tv_clear).performClick();
         assertEquals("", words(s.ll_history));
-        assertEquals("乐清医院", words(open("/news/local_number_search").ll_history));
+        assertEquals("乐清医院", words(search("/news/local_number_search").ll_history));
     }
 }

@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.pribevan.AppTestBase;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.xsb_news.R;
-import com.pribevan.xsb_news.activity.NewsSearchTest;
 
 import org.junit.*;
 import org.robolectric.shadows.ShadowToast;
@@ -24,8 +23,8 @@ public class NewsTopicMoreTest extends AppTestBase {
     FragmentActivity page;
 
     @Before
-    public void open() throws Exception {
-        page = NewsSearchTest.route("/news/topic_more?id=105");
+    public void openPage() {
+        page = open("/news/topic_more?id=105");
         awaitAll(); // the end shows, so pages follow (each after the last item) until an empty one
     }
 
@@ -50,8 +49,7 @@ public class NewsTopicMoreTest extends AppTestBase {
         assertEquals("评论", ((ViewPager) page.findViewById(R.id.vp_group)).getAdapter().getPageTitle(2));
         NewsTopicTabFragment t = tab(0);
         assertEquals("504", t.adapter.getNewsBean(3).id);
-        later(1000);
-        t.rcv_newsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(t.rcv_newsList.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(shadowOf(page).getNextStartedActivity().getDataString().endsWith("/news/detail?id=501"));
         for (LoadType type : new LoadType[]{LoadType.FLASH, LoadType.LOAD}) {
             t.getData(type);

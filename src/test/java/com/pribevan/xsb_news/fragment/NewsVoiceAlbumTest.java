@@ -1,60 +1,45 @@
 package com.pribevan.xsb_news.fragment;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.content.*;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import android.support.v4.view.*;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.*;
 import com.pribevan.AppTestBase;
-import com.pribevan.mvp.utils.ClickTracker;
 import com.pribevan.mvp.utils.SPUtil;
-import com.pribevan.xsb.loginregister.LoginActivity;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_main.UriOpenActivity;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.activity.NewsVoiceAlbumActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.*;
 
-import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import cn.daily.news.listen.c_2;
 
-import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
 /** The voice album page (J11) and its programme tab (J12), opened by a link. */
 public class NewsVoiceAlbumTest extends AppTestBase {
-    /** The clock restarts each test: ClickTracker's last tap is reset before and after. */
     @Before
     @After
-    public void resetTaps() throws Exception {
+    public void stopPlayer() {
         later(10); // lets Butterknife's click debouncing end
         c_2.e().stop();
-        Field lastClick = ClickTracker.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -1000);
     }
 
     @Test
     public void albumPage() {
-        NewsVoiceAlbumActivity a = open("id=va1");
+        NewsVoiceAlbumActivity a = album("id=va1");
         assertEquals("晨间新闻播报", text(a, R.id.rtv_name));
         assertEquals(backend.store.getJSONArray("voice_albums").getJSONObject(0).getIntValue("play_count") + " 播放", text(a, R.id.rtv_playNum));
         assertEquals("专辑简介：\n每天早上的本地新闻。", text(a, R.id.rtv_introduction));
@@ -64,12 +49,12 @@ public class NewsVoiceAlbumTest extends AppTestBase {
         await(() -> backend.store.getJSONObject("voice_likes").getJSONArray("va1").size() == 1);
         assertEquals("1", ((TextView) ((ViewGroup) a.findViewById(R.id.itl_bottom_zan)).getChildAt(1)).getText().toString());
         // no comment tab when comment_level is 0
-        assertEquals("[节目]", tabs(open("id=va2")));
+        assertEquals("[节目]", tabs(album("id=va2")));
     }
 
     @Test
     public void loginResultRepeatsTheAction() {
-        NewsVoiceAlbumActivity a = open("id=va1");
+        NewsVoiceAlbumActivity a = album("id=va1");
         tap(a.findViewById(R.id.rtv_collection));
         logIn(a, 1001);
         await(() -> text(a, R.id.rtv_collection).equals("已收藏"));
@@ -88,7 +73,7 @@ public class NewsVoiceAlbumTest extends AppTestBase {
 
     @Test
     public void programmes() {
-        NewsVoiceAlbumActivity a = open("id=va1&audioid=a3");
+        NewsVoiceAlbumActivity a = album("id=va1&audioid=a3");
         NewsVoiceAlbumProgrammeFragment f = (NewsVoiceAlbumProgrammeFragment) a.getSupportFragmentManager().getFragments().get(0);
         await(() -> f.albumProgrammeAdapter.getItemCount() > 0 && c_2.e().m() >= 0);
         assertEquals("a3", c_2.e().g(c_2.e().m()).getId());
@@ -118,32 +103,27 @@ public class NewsVoiceAlbumTest extends AppTestBase {
 
     @Test
     public void sortFailureRevertsAsc() {
-        NewsVoiceAlbumActivity a = open("id=va1");
+        NewsVoiceAlbumActivity a = album("id=va1");
         NewsVoiceAlbumProgrammeFragment f = (NewsVoiceAlbumProgrammeFragment) a.getSupportFragmentManager().getFragments().get(0);
         await(() -> f.albumProgrammeAdapter.getItemCount() > 0);
         TextView sort = a.findViewById(R.id.tv_sort);
         Drawable descending = sort.getCompoundDrawables()[0];
         Object albums = backend.store.put("voice_albums", new JSONArray());
-        try {
-            tap(sort);
-            assertTrue(f.mRequest.asc);
-            await(() -> !f.mRequest.asc);
-            assertSame(descending, sort.getCompoundDrawables()[0]);
-        } finally {
-            backend.store.put("voice_albums", albums);
-        }
+        tap(sort);
+        assertTrue(f.mRequest.asc);
+        await(() -> !f.mRequest.asc);
+        backend.store.put("voice_albums", albums);
+        assertSame(descending, sort.getCompoundDrawables()[0]);
     }
 
     /** Opens the link as the app does (already running, not the first run). */
-    static NewsVoiceAlbumActivity open(String query) {
+    static NewsVoiceAlbumActivity album(String query) {
         SPUtil.get().put("isFirstInstallKey", false);
         XSBCoreApplication.getInstance().setTag(R.id.isAppRunning, true);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zjonlineyueqing://app/news/voice_album?" + query));
         Activity uriOpen = Robolectric.buildActivity(UriOpenActivity.class, link).setup().get();
         later(10);
-        Intent target = shadowOf(uriOpen).getNextStartedActivity();
-        assertEquals(NewsVoiceAlbumActivity.class.getName(), target.resolveActivity(uriOpen.getPackageManager()).getClassName());
-        NewsVoiceAlbumActivity a = Robolectric.buildActivity(NewsVoiceAlbumActivity.class, target).setup().get();
+        NewsVoiceAlbumActivity a = open(shadowOf(uriOpen).getNextStartedActivity());
         awaitLaidOut(() -> a.findViewById(R.id.lv_loading).getVisibility() == View.GONE);
         return a;
     }
@@ -152,9 +132,7 @@ public class NewsVoiceAlbumTest extends AppTestBase {
     static void logIn(Activity a, int code) {
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(code, request.requestCode);
-        assertEquals(LoginActivity.class.getName(), request.intent.resolveActivity(a.getPackageManager()).getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(request.intent)).setup().get();
-        ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        Activity login = logIn(new Intent(request.intent));
         later(1000);
         shadowOf(a).receiveResult(request.intent, shadowOf(login).getResultCode(), null);
     }
@@ -187,13 +165,8 @@ public class NewsVoiceAlbumTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void tap(View v) {
-        later(1000);
-        v.performClick();
-    }
-
     /** await, letting frames (layout) run in between. */
-    static void awaitLaidOut(java.util.function.BooleanSupplier condition) {
+    static void awaitLaidOut(BooleanSupplier condition) {
         await(() -> {
             later(20);
             return condition.getAsBoolean();
