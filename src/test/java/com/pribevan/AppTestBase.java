@@ -71,12 +71,12 @@ public abstract class AppTestBase {
         return login;
     }
 
-    /** Runs the main looper until the condition holds (network results arrive there). */
+    /** Runs the main looper, frames (layout) included, until the condition holds (network results arrive there). */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            later(20);
             LockSupport.parkNanos(10_000_000);
         }
     }

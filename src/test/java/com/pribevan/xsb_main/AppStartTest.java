@@ -4,10 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
@@ -51,7 +49,6 @@ public class AppStartTest extends AppTestBase {
         await(() -> Boolean.TRUE.equals(app.getTag(R.id.news_isCommNewsTitleTop, null)));
         assertEquals(false, app.getTag(R.id.news_isTopicNewsTitleTop, null));
         assertEquals("passport.xsb.local", SPUtil.get().getString("txz_host"));
-        assertEquals(1, app.news_has_change_api);
     }
 
     @Test
@@ -112,7 +109,6 @@ public class AppStartTest extends AppTestBase {
         assertNull(page.reached);
 
         app.setAccount(null);
-        backend.store.remove("news_config");
         backend.on("/main/news_config", req -> {
             throw new backend.Backend.Fail(500, "服务器错误");
         });

@@ -3,12 +3,10 @@ package com.pribevan.xsb_news;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.NotificationManager;
+import android.app.*;
 import android.graphics.drawable.*;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.*;
 import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
@@ -16,8 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.pribevan.AppTestBase;
 import com.pribevan.view.dialog.XSBDialog;
-import com.pribevan.xsb_news.adapter.NewsTabPagerAdapter;
-import com.pribevan.xsb_news.adapter.NewsTabWithSecondTabPagerAdapter;
+import com.pribevan.xsb_news.adapter.*;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.*;
@@ -66,14 +63,12 @@ public class NewsListTest extends AppTestBase {
     public void channelsAndSecondLevelChannels() {
         assertEquals("本地", tabs.getPageTitle(1));
         ((ViewPager) main.findViewById(R.id.vp_news)).setCurrentItem(1);
-        View local = tabs.getTabFragment(1).getView();
-        ViewPager second = local.findViewById(R.id.vp_second);
+        ViewPager second = tabs.getTabFragment(1).getView().findViewById(R.id.vp_second);
         await(() -> second.getAdapter() != null && second.getChildCount() > 0);
         assertEquals(View.GONE, list(tabs.getTabFragment(1)).getVisibility());
         assertEquals("市区", second.getAdapter().getPageTitle(1));
         NewsTabWithSecondTabPagerAdapter seconds = (NewsTabWithSecondTabPagerAdapter) second.getAdapter();
-        NewsTabFragment all = seconds.getItem(0);
-        await(() -> items(all) == 2);
+        await(() -> items(seconds.getItem(0)) == 2);
         second.setCurrentItem(1);
         await(() -> items(seconds.getItem(1)) == 1);
     }
@@ -84,10 +79,7 @@ public class NewsListTest extends AppTestBase {
         ((ViewPager) main.findViewById(R.id.vp_news)).setCurrentItem(1);
         await(() -> tabs.getTabFragment(2).isAdded());
         NewsTabFragment recommend = tabs.getTabFragment(0), local = tabs.getTabFragment(1), video = tabs.getTabFragment(2);
-        List<NewsTab> fresh = new ArrayList<>();
-        for (NewsTab tab : Arrays.asList(recommend.getTab(), local.getTab(), video.getTab())) {
-            fresh.add(JSON.parseObject(JSON.toJSONString(tab), NewsTab.class));
-        }
+        List<NewsTab> fresh = JSON.parseArray(JSON.toJSONString(Arrays.asList(recommend.getTab(), local.getTab(), video.getTab())), NewsTab.class);
         fresh.get(0).nav_parameter = "video";
         fresh.get(2).id = "9";
         tabs.setTabs(fresh, true);

@@ -3,14 +3,12 @@ package com.pribevan.xsb_news.fragment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.*;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.*;
 import com.pribevan.AppTestBase;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.xsb_news.R;
@@ -52,6 +50,7 @@ public class NewsTopicMoreTest extends AppTestBase {
         tap(t.rcv_newsList.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(shadowOf(page).getNextStartedActivity().getDataString().endsWith("/news/detail?id=501"));
         for (LoadType type : new LoadType[]{LoadType.FLASH, LoadType.LOAD}) {
+            t.apiCall.cancel(); // the last, empty page may be on its way still (a pull would wait for it)
             t.getData(type);
             assertNull(t.request.start);
             awaitAll();

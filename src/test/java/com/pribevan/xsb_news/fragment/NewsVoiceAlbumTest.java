@@ -24,7 +24,7 @@ import org.junit.*;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
 
-import java.util.function.BooleanSupplier;
+import java.util.*;
 
 import cn.daily.news.listen.c_2;
 
@@ -78,10 +78,10 @@ public class NewsVoiceAlbumTest extends AppTestBase {
         await(() -> f.albumProgrammeAdapter.getItemCount() > 0 && c_2.e().m() >= 0);
         assertEquals("a3", c_2.e().g(c_2.e().m()).getId());
         assertEquals("a4", f.albumProgrammeAdapter.getData().get(0).audio_video_id);
-        awaitLaidOut(() -> mark(f, 1) == View.VISIBLE);
+        await(() -> mark(f, 1) == View.VISIBLE);
         // a tap plays and marks the programme; the play request is sent only when switching
         tap(row(f, 0));
-        awaitLaidOut(() -> plays("a4") == 1 && mark(f, 0) == View.VISIBLE);
+        await(() -> plays("a4") == 1 && mark(f, 0) == View.VISIBLE);
         assertEquals(View.GONE, mark(f, 1));
         tap(row(f, 0));
         assertEquals("a4", c_2.e().g(c_2.e().m()).getId());
@@ -90,30 +90,22 @@ public class NewsVoiceAlbumTest extends AppTestBase {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://example.com/share/va1?audioid=a4"));
         // the player's stop clears the mark
         c_2.e().stop();
-        awaitLaidOut(() -> mark(f, 0) == View.GONE);
+        await(() -> mark(f, 0) == View.GONE);
         assertNull(f.currentPlayingId);
-        // sort toggles the order and the icon
         TextView sort = a.findViewById(R.id.tv_sort);
         Drawable descending = sort.getCompoundDrawables()[0];
         tap(sort);
         await(() -> f.albumProgrammeAdapter.getData().get(0).audio_video_id.equals("a1"));
-        assertNotSame(descending, sort.getCompoundDrawables()[0]);
+        Drawable ascending = sort.getCompoundDrawables()[0];
+        assertNotSame(descending, ascending);
         assertEquals(1, plays("a4")); // the second tap sent no play request
-    }
-
-    @Test
-    public void sortFailureRevertsAsc() {
-        NewsVoiceAlbumActivity a = album("id=va1");
-        NewsVoiceAlbumProgrammeFragment f = (NewsVoiceAlbumProgrammeFragment) a.getSupportFragmentManager().getFragments().get(0);
-        await(() -> f.albumProgrammeAdapter.getItemCount() > 0);
-        TextView sort = a.findViewById(R.id.tv_sort);
-        Drawable descending = sort.getCompoundDrawables()[0];
+        // a failed sort reverts asc and keeps the icon
         Object albums = backend.store.put("voice_albums", new JSONArray());
         tap(sort);
-        assertTrue(f.mRequest.asc);
-        await(() -> !f.mRequest.asc);
+        assertFalse(f.mRequest.asc);
+        await(() -> f.mRequest.asc);
         backend.store.put("voice_albums", albums);
-        assertSame(descending, sort.getCompoundDrawables()[0]);
+        assertSame(ascending, sort.getCompoundDrawables()[0]);
     }
 
     /** Opens the link as the app does (already running, not the first run). */
@@ -124,7 +116,7 @@ public class NewsVoiceAlbumTest extends AppTestBase {
         Activity uriOpen = Robolectric.buildActivity(UriOpenActivity.class, link).setup().get();
         later(10);
         NewsVoiceAlbumActivity a = open(shadowOf(uriOpen).getNextStartedActivity());
-        awaitLaidOut(() -> a.findViewById(R.id.lv_loading).getVisibility() == View.GONE);
+        await(() -> a.findViewById(R.id.lv_loading).getVisibility() == View.GONE);
         return a;
     }
 
@@ -156,20 +148,12 @@ public class NewsVoiceAlbumTest extends AppTestBase {
 
     static String tabs(Activity a) {
         PagerAdapter adapter = ((ViewPager) a.findViewById(R.id.vp_content)).getAdapter();
-        StringBuilder titles = new StringBuilder();
-        for (int i = 0; i < adapter.getCount(); i++) titles.append(i == 0 ? "" : ", ").append(adapter.getPageTitle(i));
-        return "[" + titles + "]";
+        List<CharSequence> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) titles.add(adapter.getPageTitle(i));
+        return titles.toString();
     }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** await, letting frames (layout) run in between. */
-    static void awaitLaidOut(BooleanSupplier condition) {
-        await(() -> {
-            later(20);
-            return condition.getAsBoolean();
-        });
     }
 }
