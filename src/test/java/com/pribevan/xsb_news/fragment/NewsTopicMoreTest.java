@@ -3,18 +3,15 @@ package com.pribevan.xsb_news.fragment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.*;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.*;
 import com.pribevan.AppTestBase;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.xsb_news.R;
-import com.pribevan.xsb_news.activity.NewsSearchTest;
 
 import org.junit.*;
 import org.robolectric.shadows.ShadowToast;
@@ -24,8 +21,8 @@ public class NewsTopicMoreTest extends AppTestBase {
     FragmentActivity page;
 
     @Before
-    public void open() throws Exception {
-        page = NewsSearchTest.route("/news/topic_more?id=105");
+    public void openPage() {
+        page = open("/news/topic_more?id=105");
         awaitAll(); // the end shows, so pages follow (each after the last item) until an empty one
     }
 
@@ -50,10 +47,10 @@ public class NewsTopicMoreTest extends AppTestBase {
         assertEquals("评论", ((ViewPager) page.findViewById(R.id.vp_group)).getAdapter().getPageTitle(2));
         NewsTopicTabFragment t = tab(0);
         assertEquals("504", t.adapter.getNewsBean(3).id);
-        later(1000);
-        t.rcv_newsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(t.rcv_newsList.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(shadowOf(page).getNextStartedActivity().getDataString().endsWith("/news/detail?id=501"));
         for (LoadType type : new LoadType[]{LoadType.FLASH, LoadType.LOAD}) {
+            t.apiCall.cancel(); // the last, empty page may be on its way still (a pull would wait for it)
             t.getData(type);
             assertNull(t.request.start);
             awaitAll();
