@@ -23,21 +23,21 @@ import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 public class NewsVoiceAlbumCommentTest extends AppTestBase {
     @Test
     public void commentsAndRecommend() {
-        NewsVoiceAlbumActivity a = open("id=va1");
+        NewsVoiceAlbumActivity a = album("id=va1");
         NewsVoiceAlbumCommentFragment f = tab(a);
-        awaitLaidOut(() -> f.xrc_content.getChildCount() == 3);
+        await(() -> f.xrc_content.getChildCount() == 3);
         Spanned count = (Spanned) f.rtv_commentCount.getText();
         assertEquals("共 2 条 3", count + " " + count.getSpanEnd(count.getSpans(2, 3, StyleSpan.class)[0]));
         tap(row(f, 0).findViewById(R.id.tv_zan));
-        awaitLaidOut(() -> text(a, R.id.tv_zan).equals("1"));
+        await(() -> text(a, R.id.tv_zan).equals("1"));
         tap(row(f, 1));
-        logIn(a, (1 << 16) + 4001); // the fragment's code as its activity sees it
+        NewsVoiceAlbumTest.logIn(a, (1 << 16) + 4001); // the fragment's code as its activity sees it
         AlertDialog reply = (AlertDialog) getLatestDialog();
         row(f, 1).performLongClick();
         assertSame(reply, getLatestDialog());
         row(f, 0).performLongClick();
         getLatestDialog().findViewById(R.id.tv_right).performClick();
-        awaitLaidOut(() -> f.xrc_content.getChildCount() == 2);
+        await(() -> f.xrc_content.getChildCount() == 2);
         assertEquals("共 1 条 很有用", f.rtv_commentCount.getText() + " " + text(a, R.id.tv_content));
         ((TextView) shadowOf(reply).getView()).setText("同感");
         reply.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -52,17 +52,17 @@ public class NewsVoiceAlbumCommentTest extends AppTestBase {
     public void emptyStates() {
         Object saved = backend.store.put("comments", JSON.parseArray("[{id:'c9',sort_number:9,article_id:'va1',account_id:'10001'}]"));
         try {
-            NewsVoiceAlbumActivity a = open("id=va1");
+            NewsVoiceAlbumActivity a = album("id=va1");
             NewsVoiceAlbumCommentFragment f = tab(a);
-            awaitLaidOut(() -> row(f, 0) != null);
+            await(() -> row(f, 0) != null);
             tap(row(f, 0));
-            logIn(a, (1 << 16) + 4001);
+            NewsVoiceAlbumTest.logIn(a, (1 << 16) + 4001);
             row(f, 0).performLongClick();
             getLatestDialog().findViewById(R.id.tv_right).performClick();
             await(() -> empty(f));
             f.setCommentCount(-1);
             assertEquals("共 0 条", "" + f.rtv_commentCount.getText());
-            NewsVoiceAlbumCommentFragment g = tab(open("id=va1"));
+            NewsVoiceAlbumCommentFragment g = tab(album("id=va1"));
             await(() -> empty(g));
         } finally {
             backend.store.put("comments", saved);
