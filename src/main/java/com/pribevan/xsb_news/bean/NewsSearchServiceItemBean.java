@@ -1,11 +1,7 @@
 package com.pribevan.xsb_news.bean;
 
+import com.pribevan.xsb_service.bean.ServiceBean;
+
 /** A service found by a search. */
-public class NewsSearchServiceItemBean {
-    public String id;
-    public String name;
-    public String pic_url;
-    public String service_url;
-    public Long sort_number;
-    public Long created_at;
+public class NewsSearchServiceItemBean extends ServiceBean {
 }

@@ -1,14 +1,11 @@
 package com.pribevan.xsb_news.bean;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.alibaba.fastjson.JSON;
+import com.pribevan.xsb_news_common.bean.JsonParcelable;
 
 import java.util.Objects;
 
 /** A news channel; two tabs are the same channel when their ids are equal. */
-public class NewsTab implements Parcelable {
+public class NewsTab extends JsonParcelable {
     public String id;
     public String name;
     public String nav_type;
@@ -26,25 +23,5 @@ public class NewsTab implements Parcelable {
         return Objects.hashCode(id);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<NewsTab> CREATOR = new Creator<NewsTab>() {
-        @Override
-        public NewsTab createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), NewsTab.class);
-        }
-
-        @Override
-        public NewsTab[] newArray(int size) {
-            return new NewsTab[size];
-        }
-    };
+    public static final Creator<NewsTab> CREATOR = creator(NewsTab.class);
 }

@@ -1,14 +1,9 @@
 package com.pribevan.xsb_news_common.bean;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.alibaba.fastjson.JSON;
-
 import java.util.List;
 
 /** An item of a news list; list_style picks how it is shown (NewsBeanListAdapter). */
-public class NewsBean implements Parcelable {
+public class NewsBean extends JsonParcelable {
     public String id;
     public String url;
     public int list_style;
@@ -31,25 +26,5 @@ public class NewsBean implements Parcelable {
     public boolean cycle_carousel;
     public boolean isUseSelfChannelId;
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<NewsBean> CREATOR = new Creator<NewsBean>() {
-        @Override
-        public NewsBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), NewsBean.class);
-        }
-
-        @Override
-        public NewsBean[] newArray(int size) {
-            return new NewsBean[size];
-        }
-    };
+    public static final Creator<NewsBean> CREATOR = creator(NewsBean.class);
 }
