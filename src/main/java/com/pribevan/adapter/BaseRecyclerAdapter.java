@@ -58,9 +58,8 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecycleViewHolder> e
 
     public void addData(List<T> list) {
         if (list == null || list.isEmpty()) return;
-        int start = data.size();
         data.addAll(list);
-        notifyItemRangeInserted(start, list.size());
+        notifyDataSetChanged();
     }
 
     /** The live list: changes show after notifyDataSetChanged. */

@@ -136,26 +136,6 @@ public class XRecyclerView extends RecyclerView {
                 public void onChanged() {
                     notifyDataSetChanged();
                 }
-
-                @Override
-                public void onItemRangeChanged(int start, int count) {
-                    onChanged();
-                }
-
-                @Override
-                public void onItemRangeInserted(int start, int count) {
-                    onChanged();
-                }
-
-                @Override
-                public void onItemRangeRemoved(int start, int count) {
-                    onChanged();
-                }
-
-                @Override
-                public void onItemRangeMoved(int from, int to, int count) {
-                    onChanged();
-                }
             });
         }
 
