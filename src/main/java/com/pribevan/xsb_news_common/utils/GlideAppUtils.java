@@ -1,7 +1,6 @@
 package com.pribevan.xsb_news_common.utils;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -15,7 +14,6 @@ public class GlideAppUtils {
 
     /** With placeholder shown while loading and when the url is empty or fails. */
     public static void disPlay(Context context, String url, ImageView view, int placeholder) {
-        Drawable drawable = context.getResources().getDrawable(placeholder);
-        Glide.with(context).load(url).apply(new RequestOptions().placeholder(drawable).error(drawable)).into(view);
+        Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholder).error(placeholder)).into(view);
     }
 }
