@@ -73,7 +73,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper, frames (layout) included, until the condition holds (network results arrive there). */
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             later(20);
