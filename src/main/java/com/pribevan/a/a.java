@@ -64,7 +64,8 @@ public interface a {
     /** A page of news matching the keyword; the first page also carries the matching services. */
     @POST("api/news/search")
     BaseTask<RT<NewsSearchResultResponse>> F(@Body NewsKeyWordSearchRequest request);
-    // voice album (issue 5)
+
+    /** A voice album (article) as the calling account sees it. */
     @POST("api/article/detail")
     BaseTask<RT<NewsDetailResponse>> x(@Body GetNewsDetailRequest request);
 
