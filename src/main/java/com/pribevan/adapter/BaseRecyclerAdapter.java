@@ -62,7 +62,6 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecycleViewHolder> e
         notifyDataSetChanged();
     }
 
-    /** The live list: changes show after notifyDataSetChanged. */
     public List<T> getData() {
         return data;
     }

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
  * news_search_activity); views are bound, then initView gets the page's presenter.
  */
 public abstract class BaseActivity extends FragmentActivity {
-    /** The layout's title bar, when it has one. */
     protected TitleBar titleView;
     private ProgressDialog progressDialog;
 
@@ -36,7 +35,6 @@ public abstract class BaseActivity extends FragmentActivity {
         initView(presenter);
     }
 
-    /** Shows a progress dialog with the text until dismissProgressDialog. */
     public ProgressDialog showProgressDialog(String text) {
         if (progressDialog == null) progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(text);
@@ -55,7 +53,6 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onDestroy();
     }
 
-    /** The presenter handed to initView; none by default. */
     protected IBasePresenter createPresenter() {
         return null;
     }

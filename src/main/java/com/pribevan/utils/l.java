@@ -7,7 +7,6 @@ import android.view.View;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
-/** Opening news items. */
 public class l {
     /** Opens the item's url (a route path or a full link) from the fragment's page. */
     public static void g(NewsBean newsBean, Fragment fragment, View view) {

@@ -19,9 +19,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
-/** Small view and collection helpers. */
 public class o {
-    /** Sets the visibility and returns the view, for chaining. */
     public static <T extends View> T h0(T view, int visibility) {
         if (view != null) view.setVisibility(visibility);
         return view;
@@ -32,10 +30,11 @@ public class o {
         if (view != null) view.error(msg != null && msg.length() > 0 ? msg : "加载失败（" + code + "），点击重试");
     }
 
-    /** Empty state when empty, else the error state. */
+    /** Empty state when empty, else the error state, which only a first load (the view still showing) gets. */
     public static void q0(LoadingView view, String msg, int code, boolean empty) {
-        if (!empty) p0(view, msg, code);
-        else if (view != null) view.empty(msg);
+        if (view == null || !empty && view.getVisibility() != View.VISIBLE) return;
+        if (empty) view.empty(msg);
+        else p0(view, msg, code);
     }
 
     public static void o0(LoadingView view, int code) {
@@ -55,7 +54,6 @@ public class o {
         return !S(page);
     }
 
-    /** Scrolls a linear layout manager so the position is at the top. */
     public static void U(RecyclerView.LayoutManager manager, int position) {
         ((LinearLayoutManager) manager).scrollToPositionWithOffset(position, 0);
     }

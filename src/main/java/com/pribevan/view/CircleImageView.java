@@ -6,7 +6,6 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** ImageView clipped to a circle. */
 public class CircleImageView extends ImageView {
     private final Path path = new Path();
 

@@ -17,7 +17,6 @@ import com.pribevan.xsb_news.fragment.NewsTabFragment;
 
 import java.util.List;
 
-/** The main screen. */
 public class MainActivity extends BaseActivity {
 
     @Override
@@ -38,7 +37,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    // ---- news channels: a strip and a pager of the channels, the stored list first, then the fresh one ----
+    // news channels: a strip and a pager of the channels, the stored list first, then the fresh one
     private static final String NEWS_TABS_KEY = "NewsTabsKey";
     private ViewPager vp_news;
     private NewsTabPagerAdapter newsTabAdapter;
@@ -72,5 +71,4 @@ public class MainActivity extends BaseActivity {
         NewsTabFragment fragment = newsTabAdapter.getTabFragment(vp_news.getCurrentItem());
         if (fragment != null) fragment.loadData(LoadType.LOAD);
     }
-    // ---- end of news channels ----
 }

@@ -13,7 +13,6 @@ import com.pribevan.xsb_main.bean.PushBean;
 
 import okhttp3.HttpUrl;
 
-/** Network settings and app state helpers of the main module. */
 class s {
     /** The passport host from the function switchers; null clears it. */
     static void k(XSBApplication app, String txzHost) {
@@ -51,7 +50,6 @@ class s {
         return app.activityCounter == 0 && config != null && MainActivityPresenter.isAliasEnabled(app) != (config.icon_type == 1);
     }
 
-    /** Records the opened push. */
     static void w(Context context, PushBean pushBean) {
         SPUtil.get().put("openedPushKey", JSON.toJSONString(pushBean));
     }

@@ -35,14 +35,12 @@ class t {
         CreateTaskFactory.createTask(app, false, service.a(), 6);
     }
 
-    /** Stores the fresh home config and applies it. */
     static void g(XSBApplication app, HomeConfigResponse response, boolean isOnlyConfig) {
         if (response == null) return;
         SPUtil.get().put(homeConfigKey, JSON.toJSONString(response));
         app.setTag(R.id.homeConfig, response);
     }
 
-    /** Falls back to the stored home config, if any, and applies it. */
     static void f(XSBApplication app, String msg, int netRequestCode, boolean isOnlyConfig) {
         String stored = SPUtil.get().getString(homeConfigKey);
         if (stored != null) {

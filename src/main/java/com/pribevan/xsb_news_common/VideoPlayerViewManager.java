@@ -11,7 +11,6 @@ public class VideoPlayerViewManager {
         return instance;
     }
 
-    /** Pauses the video that is playing, if any. */
     public void E() {
         if (videoView != null && videoView.isPlaying()) videoView.pause();
     }

@@ -8,7 +8,6 @@ import com.pribevan.xsb_news_common.request.NewsLiveReminderSetRequest;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-/** The news list service. */
 public interface b {
     @POST("api/news/live_reminder")
     BaseTask<RT<BaseResponse>> b(@Body NewsLiveReminderSetRequest request);

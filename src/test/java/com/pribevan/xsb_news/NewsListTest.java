@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.pribevan.AppTestBase;
+import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.view.dialog.XSBDialog;
 import com.pribevan.xsb_news.adapter.*;
 import com.pribevan.xsb_news.bean.NewsTab;
@@ -61,6 +62,8 @@ public class NewsListTest extends AppTestBase {
 
     @Test
     public void channelsAndSecondLevelChannels() {
+        // a stored page shows first; the fresh one then reaches the first second-level channel
+        SPUtil.get().put("NewsTabCache_local", "{second_tabs:" + backend.store.getJSONObject("news_second_channels").get("local") + ",article_list:[{list_title:'旧'}]}");
         assertEquals("本地", tabs.getPageTitle(1));
         ((ViewPager) main.findViewById(R.id.vp_news)).setCurrentItem(1);
         ViewPager second = tabs.getTabFragment(1).getView().findViewById(R.id.vp_second);
@@ -90,6 +93,10 @@ public class NewsListTest extends AppTestBase {
         assertFalse(video.isAdded());
         await(() -> items(recommend) == 1);
         assertEquals("video", recommend.getTab().nav_parameter);
+        List<NewsTab> shown = JSON.parseArray(JSON.toJSONString(fresh), NewsTab.class);
+        shown.get(0).nav_type = "grid"; // the show mode alone: the rebuilt list keeps its items
+        tabs.setTabs(shown, true);
+        assertEquals(1, items(recommend));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.core.network.api;
 
 import retrofit2.Call;
 
-/** A running task: cancel() stops it, and its result is then not delivered. */
 public class ApiCall {
     private final Call<?> call;
     private volatile boolean canceled;

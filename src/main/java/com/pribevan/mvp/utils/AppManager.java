@@ -27,7 +27,6 @@ public class AppManager {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
-    /** Finishes every page it keeps. */
     public void appExit(Context context) {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
-/** The app's stored settings. */
 public class SPUtil {
     private final SharedPreferences sp;
 
@@ -21,7 +20,6 @@ public class SPUtil {
         return sp.getBoolean(key, defValue);
     }
 
-    /** Null when the key is absent. */
     public String getString(String key) {
         return sp.getString(key, null);
     }

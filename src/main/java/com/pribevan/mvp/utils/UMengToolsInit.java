@@ -1,6 +1,5 @@
 package com.pribevan.mvp.utils;
 
-/** Sharing settings. */
 public class UMengToolsInit {
     /** What is shared: title, link, picture (or null) and subtitle. */
     public static class ShareBean {

@@ -45,7 +45,6 @@ public class XSBDialog extends Dialog {
         else dismiss();
     }
 
-    /** Puts a layout in place of the content text. */
     public XSBDialog setContentLayout(int layoutRes) {
         ViewGroup content = findViewById(R.id.fl_content);
         LayoutInflater.from(getContext()).inflate(layoutRes, content, true);
@@ -56,7 +55,6 @@ public class XSBDialog extends Dialog {
         this.listener = listener;
     }
 
-    /** Shows the dialog; with onlyRight the left button is hidden. */
     public void show(boolean onlyRight) {
         if (onlyRight) findViewById(R.id.tv_left).setVisibility(View.GONE);
         show();

@@ -21,7 +21,6 @@ import java.util.List;
  * while there is more); its adapter must be a BaseRecyclerAdapter.
  */
 public class XRecyclerView extends RecyclerView {
-    /** Asked for a refresh or for the next page. */
     public interface i {
         default void onFlash() {
         }
@@ -83,7 +82,6 @@ public class XRecyclerView extends RecyclerView {
         done();
     }
 
-    /** Ends a failed load, showing the message. */
     public void stopFlashOrLoad(LoadType type, String msg) {
         done();
         if (!TextUtils.isEmpty(msg)) n.e(getContext(), msg);
@@ -128,7 +126,6 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    /** The header views, then the items of the adapter set. */
     private class HeaderAdapter extends Adapter<ViewHolder> {
         HeaderAdapter() {
             inner.registerAdapterDataObserver(new AdapterDataObserver() {

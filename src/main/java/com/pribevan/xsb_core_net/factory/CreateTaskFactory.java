@@ -1,7 +1,9 @@
 package com.pribevan.xsb_core_net.factory;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.core.network.BaseTask;
 import com.core.network.api.ApiCall;
@@ -102,7 +104,7 @@ public class CreateTaskFactory {
             final String msg = message;
             final int resultCode = code;
             new Handler(Looper.getMainLooper()).post(() -> {
-                if (apiCall.isCanceled()) return;
+                if (apiCall.isCanceled() || gone(target)) return;
                 if (resultCode == 0) {
                     deliver(target, requestCode, true, extra, result);
                 } else if (!XSBCoreApplication.getInstance().isInterceptResponse(task, result, resultCode, false, msg)) {
@@ -111,6 +113,12 @@ public class CreateTaskFactory {
             });
         });
         return apiCall;
+    }
+
+    /** A closed screen gets no answer: an Activity finishing or destroyed, a Fragment no longer added. */
+    private static boolean gone(Object target) {
+        if (target instanceof Activity) return ((Activity) target).isFinishing() || ((Activity) target).isDestroyed();
+        return target instanceof Fragment && !((Fragment) target).isAdded();
     }
 
     private static void deliver(Object target, int requestCode, boolean success, Object extra, Object... args) {

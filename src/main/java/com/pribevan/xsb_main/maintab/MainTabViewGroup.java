@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-/** The main screen's bottom tab bar. */
 public class MainTabViewGroup extends LinearLayout {
     public MainTabViewGroup(Context context, AttributeSet attrs) {
         super(context, attrs);

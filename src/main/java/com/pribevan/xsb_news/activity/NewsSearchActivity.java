@@ -3,6 +3,7 @@ package com.pribevan.xsb_news.activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class NewsSearchActivity extends BaseActivity {
         this.presenter = (NewsSearchPresenter) presenter;
         adapter = new NewsBeanListAdapter(this);
         adapter.setOnItemClickListener((view, item, pos) -> {
-            if (!ClickTracker.isDoubleClick()) JumpUtils.activityJump(this, ((NewsBean) item).url);
+            if (!ClickTracker.isDoubleClick() && !TextUtils.isEmpty(((NewsBean) item).url)) JumpUtils.activityJump(this, ((NewsBean) item).url);
         });
         rcv_service = new RecyclerView(this);
         rcv_service.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -117,7 +118,6 @@ public class NewsSearchActivity extends BaseActivity {
         for (View v : new View[]{ll_home, ll_suggest, rcv_result}) v.setVisibility(v == part ? View.VISIBLE : View.GONE);
     }
 
-    /** A line per word; a tap searches it. */
     void words(LinearLayout box, List<NewsHotSearchBean> words) {
         box.removeAllViews();
         for (int i = 0; i < o.z(words); i++) {

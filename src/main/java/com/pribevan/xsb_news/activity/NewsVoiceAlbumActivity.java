@@ -315,6 +315,7 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
         } else if (id == R.id.img_back) {
             finish();
         } else if (id == R.id.img_share) {
+            if (shareBean != null) shareBean.link = TextUtils.isEmpty(article.share_url) ? article.url : article.share_url;
             // Adds the id of the audio now playing to the share link, so the shared page opens on
             // that programme.
             if (programmeFragment != null && !TextUtils.isEmpty(programmeFragment.currentPlayingId) && shareBean != null && !TextUtils.isEmpty(shareBean.link))

@@ -28,6 +28,8 @@ import com.pribevan.xsb_news.response.NewsListResponse;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
+import java.util.List;
+
 import butterknife.BindView;
 
 /** A news channel (argument "NewsTab"): its paged list, or its second-level channels in a strip and pager. */
@@ -80,12 +82,14 @@ public class NewsTabFragment extends BaseFragment implements b<Object> {
         return false;
     }
 
-    /** A new, empty list (the channel's show mode or parameter changed). */
+    /** A new list, with the items shown so far (the channel's show mode or parameter changed). */
     public void initRecyclerView() {
         if (rcv_newsList == null) return;
+        List<Object> shown = adapter == null ? null : adapter.getData();
         adapter = new NewsBeanListAdapter(getActivity()).setLastNeedRadios(getResources().getBoolean(R.bool.news_bg_news_list_last));
         adapter.setOnItemClickListener(this);
         rcv_newsList.setAdapter(adapter);
+        adapter.setData(shown);
     }
 
     /**
@@ -141,9 +145,13 @@ public class NewsTabFragment extends BaseFragment implements b<Object> {
         }
     }
 
-    /** Once: the second strip and pager, the first channel showing this response. */
+    /** The second strip and pager, made once, the first channel showing this response. */
     private void showSecondTabs(NewsListResponse response) {
-        if (secondAdapter != null) return;
+        if (secondAdapter != null) {
+            secondAdapter.getItem(0).response = response;
+            secondAdapter.getItem(0).reload();
+            return;
+        }
         secondAdapter = new NewsTabWithSecondTabPagerAdapter(getChildFragmentManager());
         secondAdapter.setFragments(response.second_tabs, response, true);
         o.h0(rcv_newsList, View.GONE);

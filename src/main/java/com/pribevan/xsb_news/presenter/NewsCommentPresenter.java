@@ -10,7 +10,6 @@ import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_news_common.bean.NewsCommentBean;
 
-/** Comment actions. */
 public class NewsCommentPresenter {
     /** Long press on a comment: delete one's own after a confirm, the result to the fragment's code-6 handlers. */
     public static void onLongClick(Activity activity, Fragment fragment, NewsCommentBean item) {

@@ -95,7 +95,6 @@ public class NewsDetailPresenter {
         }, task, 0);
     }
 
-    /** Replies to a comment of the article. */
     public static void jumpComment(Fragment fragment, NewsCommentBean item, String articleId) {
         NewsDetailBean article = new NewsDetailBean();
         article.id = articleId;

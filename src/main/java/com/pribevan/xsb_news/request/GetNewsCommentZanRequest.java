@@ -1,6 +1,5 @@
 package com.pribevan.xsb_news.request;
 
-/** Likes a comment. */
 public class GetNewsCommentZanRequest {
     public String comment_id;
 

@@ -4,7 +4,6 @@ import com.pribevan.xsb_news.bean.NewsVoiceAlbumProgrammeBean;
 
 import java.util.List;
 
-/** One page of an album's programmes. */
 public class NewsVoiceAlbumProgrammeListResponse {
     public int related_count;
     public List<NewsVoiceAlbumProgrammeBean> article_audio_rels;

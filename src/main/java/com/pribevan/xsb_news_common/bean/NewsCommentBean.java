@@ -5,7 +5,6 @@ import android.text.TextUtils;
 /** A comment; two are equal when their id is. */
 public class NewsCommentBean {
     public String id;
-    /** The paging cursor. */
     public Long sort_number;
     public String account_id, content;
     public boolean liked;

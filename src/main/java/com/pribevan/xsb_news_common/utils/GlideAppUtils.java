@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-/** Image loading. */
 public class GlideAppUtils {
     public static void disPlay(Context context, String url, ImageView view) {
         Glide.with(context).load(url).into(view);

@@ -8,7 +8,6 @@ import com.pribevan.xsb_news_common.bean.NewsBean;
 import java.util.List;
 import java.util.Locale;
 
-/** Helpers of the news lists. */
 public class NewsCommonUtils {
     public static <T extends View> T setVisibility(T view, int visibility) {
         return o.h0(view, visibility);

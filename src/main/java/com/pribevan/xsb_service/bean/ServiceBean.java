@@ -1,6 +1,5 @@
 package com.pribevan.xsb_service.bean;
 
-/** A service of the app (opened through its service_url). */
 public class ServiceBean {
     public String id;
     public String name;

@@ -37,7 +37,6 @@ public class CommonUtils {
         return gson.fromJson(gson.toJson(bean), Map.class);
     }
 
-    /** The app's id: its package name. */
     public static String getappid() {
         return XSBCoreApplication.getInstance().getPackageName();
     }

@@ -35,15 +35,20 @@ public class NewsSearchTest extends AppTestBase {
     @Test
     public void suggestionsResultsAndServices() {
         NewsSearchActivity s = search("/news/search");
+        s.ll_hot.getChildAt(2).performClick();
+        await(() -> s.serviceAdapter.getItemCount() == 1 && s.adapter.getItemCount() == 0);
         s.et_search.setText("雁荡");
         await(() -> s.ll_suggest.getVisibility() == View.VISIBLE);
         assertEquals("雁荡山,雁荡山门票,游雁荡", words(s.ll_suggest));
 
+        backend.store.getJSONObject("topic_group_news").getJSONArray("1").getJSONObject(0).remove("url");
         s.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         await(() -> s.adapter.getItemCount() == 4);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("雁荡", words(s.ll_history));
+        assertEquals("雁荡,公积金", words(s.ll_history));
+        tap(s.rcv_result.getChildAt(1)); // a result with no url does nothing
+        assertNull(shadowOf(s).getNextStartedActivity());
 
         // only the first service row carries the title
         ViewGroup first = (ViewGroup) s.rcv_service.getChildAt(0), second = (ViewGroup) s.rcv_service.getChildAt(1);
@@ -54,10 +59,6 @@ public class NewsSearchTest extends AppTestBase {
         assertTrue(shadowOf(s).getNextStartedActivity().getDataString().endsWith("/service/weather"));
         assertEquals("s2", ServicePresenter.getUserHistory().get(0).id);
         assertEquals(true, XSBCoreApplication.getInstance().getTag(R.id.item_data_search_use, false));
-
-        s.ll_hot.getChildAt(2).performClick();
-        await(() -> s.serviceAdapter.getItemCount() == 1 && s.adapter.getItemCount() == 0);
-        assertEquals("公积金,雁荡", words(s.ll_history));
     }
 
     @Test

@@ -14,7 +14,7 @@ import android.widget.*;
 
 import com.alibaba.fastjson.*;
 import com.pribevan.AppTestBase;
-import com.pribevan.mvp.utils.SPUtil;
+import com.pribevan.mvp.utils.*;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_main.UriOpenActivity;
 import com.pribevan.xsb_news.R;
@@ -48,6 +48,8 @@ public class NewsVoiceAlbumTest extends AppTestBase {
         tap(a.findViewById(R.id.itl_bottom_zan));
         await(() -> backend.store.getJSONObject("voice_likes").getJSONArray("va1").size() == 1);
         assertEquals("1", ((TextView) ((ViewGroup) a.findViewById(R.id.itl_bottom_zan)).getChildAt(1)).getText().toString());
+        // Back before an album arrives: the closed page gets no answer
+        Robolectric.buildActivity(NewsVoiceAlbumActivity.class, JumpUtils.intent(a, "/news/voice_album?id=va1")).setup().pause().stop().destroy();
         // no comment tab when comment_level is 0
         assertEquals("[节目]", tabs(album("id=va2")));
     }
@@ -85,12 +87,12 @@ public class NewsVoiceAlbumTest extends AppTestBase {
         assertEquals(View.GONE, mark(f, 1));
         tap(row(f, 0));
         assertEquals("a4", c_2.e().g(c_2.e().m()).getId());
-        tap(a.findViewById(R.id.img_share));
-        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://example.com/share/va1?audioid=a4"));
+        assertTrue(share(a).endsWith("http://example.com/share/va1?audioid=a4"));
+        tap(row(f, 1)); // a share carries only the programme now playing
+        assertTrue(share(a).endsWith("/share/va1?audioid=a3"));
         // the player's stop clears the mark
         c_2.e().stop();
-        await(() -> mark(f, 0) == View.GONE);
+        await(() -> mark(f, 1) == View.GONE);
         assertNull(f.currentPlayingId);
         TextView sort = a.findViewById(R.id.tv_sort);
         Drawable descending = sort.getCompoundDrawables()[0];
@@ -99,8 +101,11 @@ public class NewsVoiceAlbumTest extends AppTestBase {
         Drawable ascending = sort.getCompoundDrawables()[0];
         assertNotSame(descending, ascending);
         assertEquals(1, plays("a4")); // the second tap sent no play request
-        // a failed sort reverts asc and keeps the icon
+        // a failed refresh keeps the list; a failed sort reverts asc and keeps the icon
         Object albums = backend.store.put("voice_albums", new JSONArray());
+        f.onFlash();
+        await(() -> ShadowToast.showedToast(f.getString(R.string.news_load_more_error)));
+        assertEquals(View.GONE, f.loadingView.getVisibility());
         tap(sort);
         assertFalse(f.mRequest.asc);
         await(() -> f.mRequest.asc);
@@ -133,6 +138,11 @@ public class NewsVoiceAlbumTest extends AppTestBase {
         for (Object p : backend.store.getJSONObject("voice_programmes").getJSONArray("va1"))
             if (((JSONObject) p).getString("audio_video_id").equals(id)) return ((JSONObject) p).getIntValue("play_count");
         return -1;
+    }
+
+    static String share(Activity a) {
+        tap(a.findViewById(R.id.img_share));
+        return ((Intent) shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     static View row(NewsVoiceAlbumProgrammeFragment f, int position) {
