@@ -63,7 +63,7 @@ public class NewsListTest extends AppTestBase {
     @Test
     public void channelsAndSecondLevelChannels() {
         // a stored page shows first; the fresh one then reaches the first second-level channel
-        SPUtil.get().put("NewsTabCache_local", "{second_tabs:" + backend.store.getJSONObject("news_second_channels").get("local") + ",article_list:[{list_title:'旧'}]}");
+        SPUtil.get().put("NewsTabCache_local", "{second_tabs:" + backend.store.getJSONObject("news_second_channels").get("local") + ",article_list:[{list_title:'旧',sort_number:1}]}");
         assertEquals("本地", tabs.getPageTitle(1));
         ((ViewPager) main.findViewById(R.id.vp_news)).setCurrentItem(1);
         ViewPager second = tabs.getTabFragment(1).getView().findViewById(R.id.vp_second);

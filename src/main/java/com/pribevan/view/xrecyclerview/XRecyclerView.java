@@ -80,6 +80,7 @@ public class XRecyclerView extends RecyclerView {
         else adapter.setData(data);
         this.hasMore = hasMore;
         done();
+        post(() -> onScrolled(0, 0)); // a layout that shows the same rows calls no onScrolled
     }
 
     public void stopFlashOrLoad(LoadType type, String msg) {

@@ -97,12 +97,19 @@ public class NewsVoiceAlbumTest extends AppTestBase {
         TextView sort = a.findViewById(R.id.tv_sort);
         Drawable descending = sort.getCompoundDrawables()[0];
         tap(sort);
-        await(() -> f.albumProgrammeAdapter.getData().get(0).audio_video_id.equals("a1"));
+        await(() -> f.albumProgrammeAdapter.getData().get(0).audio_video_id.equals("a1") && f.albumProgrammeAdapter.getItemCount() == 4);
         Drawable ascending = sort.getCompoundDrawables()[0];
         assertNotSame(descending, ascending);
         assertEquals(1, plays("a4")); // the second tap sent no play request
-        // a failed refresh keeps the list; a failed sort reverts asc and keeps the icon
-        Object albums = backend.store.put("voice_albums", new JSONArray());
+        // a failed next page keeps the list; a failed sort reverts asc and keeps the icon
+        Object albums = backend.store.get("voice_albums");
+        f.albumProgrammeAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() { // the refresh arrives: its next page fails
+                backend.store.put("voice_albums", new JSONArray());
+                f.albumProgrammeAdapter.unregisterAdapterDataObserver(this);
+            }
+        });
         f.onFlash();
         await(() -> ShadowToast.showedToast(f.getString(R.string.news_load_more_error)));
         assertEquals(View.GONE, f.loadingView.getVisibility());
@@ -111,6 +118,8 @@ public class NewsVoiceAlbumTest extends AppTestBase {
         await(() -> f.mRequest.asc);
         backend.store.put("voice_albums", albums);
         assertSame(ascending, sort.getCompoundDrawables()[0]);
+        f.onFlash(); // the same first page again: the rest follows
+        await(() -> f.albumProgrammeAdapter.getItemCount() == 4);
     }
 
     /** Opens the link as the app does (already running, not the first run). */
