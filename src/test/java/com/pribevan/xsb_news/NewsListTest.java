@@ -64,6 +64,7 @@ public class NewsListTest extends AppTestBase {
     public void channelsAndSecondLevelChannels() {
         // a stored page shows first; the fresh one then reaches the first second-level channel
         SPUtil.get().put("NewsTabCache_local", "{second_tabs:" + backend.store.getJSONObject("news_second_channels").get("local") + ",article_list:[{list_title:'旧',sort_number:1}]}");
+        SPUtil.get().put("NewsTabCache_video", "{article_list:[{list_title:'旧',sort_number:20}]}");
         assertEquals("本地", tabs.getPageTitle(1));
         ((ViewPager) main.findViewById(R.id.vp_news)).setCurrentItem(1);
         ViewPager second = tabs.getTabFragment(1).getView().findViewById(R.id.vp_second);
@@ -74,6 +75,10 @@ public class NewsListTest extends AppTestBase {
         await(() -> items(seconds.getItem(0)) == 2);
         second.setCurrentItem(1);
         await(() -> items(seconds.getItem(1)) == 1);
+        // a stored page that fits the screen gives way to the server's first page
+        ((ViewPager) main.findViewById(R.id.vp_news)).setCurrentItem(2);
+        RecyclerView video = list(tabs.getTabFragment(2));
+        await(() -> video.getChildCount() == 1 && "正在直播".equals(text(video.getChildAt(0), R.id.tv_title)));
     }
 
     /** A new channel list keeps equal tabs' fragments, reloads changed ones and drops the gone. */

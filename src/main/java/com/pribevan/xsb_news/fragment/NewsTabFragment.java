@@ -93,8 +93,8 @@ public class NewsTabFragment extends BaseFragment implements b<Object> {
     }
 
     /**
-     * LOAD: the first page, once while hasLoad (the stored page first when loadCache); FLASH: the
-     * first page again; MORE: the page after the last item.
+     * LOAD: the first page, once while hasLoad (the stored page first when loadCache, as type null:
+     * no next page until the fresh one); FLASH: the first page again; MORE: the page after the last item.
      */
     public void loadData(LoadType type) {
         if (type == LoadType.LOAD) {
@@ -112,7 +112,7 @@ public class NewsTabFragment extends BaseFragment implements b<Object> {
                 return;
             }
             String cache = loadCache ? SPUtil.get().getString(cacheKey()) : null;
-            if (cache != null) getNewsListSuccess(JSON.parseObject(cache, NewsListResponse.class), type);
+            if (cache != null) getNewsListSuccess(JSON.parseObject(cache, NewsListResponse.class), null);
             else lv_loading.startLoading("正在加载");
         }
         if (apiCall != null) apiCall.cancel();
@@ -141,7 +141,7 @@ public class NewsTabFragment extends BaseFragment implements b<Object> {
         if (getParentFragment() == null && !o.S(response.second_tabs)) {
             showSecondTabs(response);
         } else {
-            rcv_newsList.notifyComplete(type, response.article_list, o.K(response.article_list));
+            rcv_newsList.notifyComplete(type, response.article_list, o.K(response.article_list) && type != null);
         }
     }
 

@@ -82,7 +82,6 @@ public class NewsDetailPresenter {
                 }).show();
     }
 
-    /** Likes the comment through task; on success its row shows one more like. */
     public static void commentZan(Fragment fragment, NewsCommentBean item, NewsCommentAdapter adapter, BaseTask task) {
         if (item.liked) return;
         CreateTaskFactory.createTask(new Object() {

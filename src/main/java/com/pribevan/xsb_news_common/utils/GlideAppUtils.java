@@ -11,7 +11,6 @@ public class GlideAppUtils {
         Glide.with(context).load(url).into(view);
     }
 
-    /** With placeholder shown while loading and when the url is empty or fails. */
     public static void disPlay(Context context, String url, ImageView view, int placeholder) {
         Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholder).error(placeholder)).into(view);
     }

@@ -17,7 +17,6 @@ public class NewsCommonUtils {
         return o.S(list);
     }
 
-    /** Whether the item is an article of a 地方号 (list_type 110). */
     public static boolean isDiFangHao(NewsBean newsBean) {
         return newsBean.list_type == 110;
     }

@@ -26,7 +26,6 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<Object, NewsNoPicVi
         this.context = context;
     }
 
-    /** Whether the last item gets the rounded background. */
     public NewsBeanListAdapter setLastNeedRadios(boolean lastNeedRadios) {
         this.lastNeedRadios = lastNeedRadios;
         return this;

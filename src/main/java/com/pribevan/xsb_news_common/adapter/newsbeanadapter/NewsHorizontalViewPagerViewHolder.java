@@ -12,7 +12,6 @@ import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
 
-/** A cell of a grid or horizontal news list. */
 public class NewsHorizontalViewPagerViewHolder {
     /** Shows the item's first picture with rounded corners and its title; a tap goes to listener. */
     static void initItemView(View itemView, NewsBean news, b<NewsBean> listener, RoundedCorners corners, int position) {
