@@ -137,7 +137,7 @@ public class NewsTabFragment extends BaseFragment implements b<Object> {
     @MvpNetResult
     public void getNewsListSuccess(NewsListResponse response, LoadType type) {
         lv_loading.stopLoading();
-        if (type != LoadType.MORE && loadCache) SPUtil.get().put(cacheKey(), JSON.toJSONString(response));
+        if (type != null && type != LoadType.MORE && loadCache) SPUtil.get().put(cacheKey(), JSON.toJSONString(response));
         if (getParentFragment() == null && !o.S(response.second_tabs)) {
             showSecondTabs(response);
         } else {
