@@ -27,7 +27,6 @@ public class Backend {
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
 
-    /** One API path. */
     public interface Route {
         Object answer(Request req);
     }
@@ -45,7 +44,6 @@ public class Backend {
         }
     }
 
-    /** Thrown by a route to answer with an error code and message. */
     public static class Fail extends RuntimeException {
         public final int code;
 
@@ -74,7 +72,6 @@ public class Backend {
         return this;
     }
 
-    /** Starts on a free loopback port and returns the base URL the app is to use. */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);

@@ -33,7 +33,6 @@ public interface a {
         return CreateTaskFactory.createService(a.class);
     }
 
-    /** The news channels of the main screen. */
     @POST("api/news/channels")
     BaseTask<RT<List<NewsTab>>> getNewsTabs();
 
@@ -45,11 +44,9 @@ public interface a {
     @POST("api/news/topic_groups")
     BaseTask<RT<List<NewsTopicGroup>>> getTopicGroups(@Body Map<String, String> topic);
 
-    /** A page of a topic group's news. */
     @POST("api/news/topic_group_news")
     BaseTask<RT<NewsListResponse>> q(@Body NewsDetailTopicListRequest request);
 
-    /** Hot search words. */
     @POST("api/news/search_hot")
     BaseTask<RT<NewsHotSearchResponse>> Q();
 
@@ -75,7 +72,6 @@ public interface a {
     @POST("api/audio/play")
     BaseTask<RT<BaseResponse>> e(@Body GetNewsVideoPlayRequest request);
 
-    /** {id}: likes the article. */
     @POST("api/article/like")
     BaseTask<RT<BaseResponse>> like(@Body Map<String, Object> body);
 
@@ -89,11 +85,9 @@ public interface a {
     @POST("api/comment/like")
     BaseTask<RT<BaseResponse>> e0(@Body GetNewsCommentZanRequest request);
 
-    /** {article_id, content}: posts a comment. */
     @POST("api/comment/create")
     BaseTask<RT<BaseResponse>> commentCreate(@Body Map<String, Object> body);
 
-    /** {id}: deletes one's own comment. */
     @POST("api/comment/delete")
     BaseTask<RT<BaseResponse>> commentDelete(@Body Map<String, Object> body);
 }

@@ -49,7 +49,6 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecycleViewHolder> e
         return data.size();
     }
 
-    /** Replaces the items (null = none). */
     public void setData(List<T> list) {
         data.clear();
         if (list != null) data.addAll(list);

@@ -62,7 +62,6 @@ public abstract class BaseActivity extends FragmentActivity {
     public void setStatusBarTextColor() {
     }
 
-    /** The layout named after the class: each capital starts a new word. */
     public static int layoutOf(Context context, Class<?> c) {
         String name = c.getSimpleName().replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase();
         return context.getResources().getIdentifier(name, "layout", context.getPackageName());

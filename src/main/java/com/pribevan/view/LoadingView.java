@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 /** Covers its area while a page loads, failed (a tap reloads) or is empty; stopLoading hides it. */
 public class LoadingView extends FrameLayout {
-    /** Asked to load again after a tap on the error state. */
     public interface a {
         boolean reLoad(View v);
     }
@@ -52,7 +51,6 @@ public class LoadingView extends FrameLayout {
         setVisibility(GONE);
     }
 
-    /** Error state; a tap reloads. */
     public void error(String msg) {
         show(msg, Color.RED, true);
     }

@@ -63,10 +63,13 @@ public class AppStartTest extends AppTestBase {
 
         app.setTag(R.id.isAppRunning, true);
         Intent push = new Intent().putExtra("transitMsg", "{\"url\":\"zjonlineyueqing://app/login?id=7\"}");
-        uriOpen = Robolectric.buildActivity(UriOpenActivity.class, push).setup().get();
+        ActivityController<UriOpenActivity> open = Robolectric.buildActivity(UriOpenActivity.class, push).setup();
+        uriOpen = open.get();
         later(10);
         assertEquals("xsb://app/login?id=7", shadowOf(uriOpen).getNextStartedActivity().getDataString());
         assertNull(shadowOf(uriOpen).getNextStartedActivity());
+        open.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("zjonlineyueqing://app/login?id=8")));
+        assertEquals("xsb://app/login?id=8", shadowOf(uriOpen).getNextStartedActivity().getDataString());
         assertTrue(SPUtil.get().getString("openedPushKey").contains("id=7"));
     }
 

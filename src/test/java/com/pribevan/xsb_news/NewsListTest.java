@@ -19,6 +19,7 @@ import com.pribevan.xsb_news.adapter.*;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.*;
+import com.pribevan.xsb_news_common.bean.NewsBean;
 
 import org.junit.*;
 import org.robolectric.shadows.ShadowDialog;
@@ -128,6 +129,10 @@ public class NewsListTest extends AppTestBase {
         assertEquals(4, grid.getAdapter().getItemCount());
         tap(grid.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("xsb://app/news/detail?id=g2", shadowOf(main).getNextStartedActivity().getDataString());
+        NewsBean gridBean = backend.store.getJSONObject("news_articles").getJSONArray("recommend").getObject(5, NewsBean.class);
+        gridBean.custom_show_num = 0; // one column
+        ((NewsFourItemViewHolder) holder(5)).bindData(5, gridBean);
+        assertEquals(2, grid.getAdapter().getItemCount());
         // the looping carousel repeats its 3 items
         View carousel = holder(6).itemView;
         assertEquals(300000, ((RecyclerView) carousel.findViewById(R.id.xrv_item_news)).getAdapter().getItemCount());

@@ -19,7 +19,6 @@ public class c_2 {
         return instance;
     }
 
-    /** The queue's item at index, or null. */
     public h.Item g(int index) {
         return index >= 0 && index < queue.size() ? queue.get(index) : null;
     }

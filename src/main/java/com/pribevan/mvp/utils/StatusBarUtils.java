@@ -15,7 +15,6 @@ public class StatusBarUtils {
         statusBarView.setLayoutParams(params);
     }
 
-    /** Dark status bar text when dark is true, light text otherwise. */
     public static void setAndroidNativeLightStatusBar(Activity activity, boolean dark) {
         View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();

@@ -72,7 +72,6 @@ public class XRecyclerView extends RecyclerView {
         super.setAdapter(wrapper);
     }
 
-    /** Ends a load: MORE appends the items, the other types replace them. */
     @SuppressWarnings("unchecked")
     public void notifyComplete(LoadType type, List<?> data, boolean hasMore) {
         BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) inner;

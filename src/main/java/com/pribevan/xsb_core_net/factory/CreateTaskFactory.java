@@ -115,7 +115,6 @@ public class CreateTaskFactory {
         return apiCall;
     }
 
-    /** A closed screen gets no answer: an Activity finishing or destroyed, a Fragment no longer added. */
     private static boolean gone(Object target) {
         if (target instanceof Activity) return ((Activity) target).isFinishing() || ((Activity) target).isDestroyed();
         return target instanceof Fragment && !((Fragment) target).isAdded();

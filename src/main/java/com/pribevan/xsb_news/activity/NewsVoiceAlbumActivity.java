@@ -303,7 +303,7 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
         int id = v.getId();
         if (id == R.id.rtv_collection || id == R.id.itl_collection) {
             onCollectionClick();
-        } else if (id == R.id.itl_bottom_zan) {
+        } else if (id == R.id.itl_bottom_zan && article != null) {
             // The like request is sent on every tap, but the local flag and count change only on
             // the first like.
             NewsDetailPresenter.newsZan(article, this, article.id, article.liked);
@@ -325,7 +325,7 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
             // Index 1 is the comment tab only when comment_level is nonzero.
             vp_content.setCurrentItem(1);
         } else if (id == R.id.rtv_bottom_comment) {
-            if (!o.e(this, 3001)) return;
+            if (article == null || !o.e(this, 3001)) return;
             NewsDetailPresenter.jump(null, this, article, id);
         }
     }

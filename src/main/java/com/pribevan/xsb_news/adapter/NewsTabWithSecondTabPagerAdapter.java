@@ -69,8 +69,8 @@ public class NewsTabWithSecondTabPagerAdapter extends PagerAdapter {
     public void setFragments(List<NewsTab> newsTabs, NewsListResponse listResponse, boolean change) {
         this.newsTabs = newsTabs;
         final int length = o.z(newsTabs);
-        // New fragments are appended to any added by earlier calls. Each tab gets one fragment at
-        // its own index.
+        // Each tab gets one fragment at its own index.
+        fragments.clear();
         for (int i = 0; i < length; i++) {
             //第一个页面保存了上个页面带过来的数据 其他页面直接获取即可。
             NewsTabFragment newsTabFragment = c_2.b(newsTabs.get(i), (i == 0) ? listResponse : null);

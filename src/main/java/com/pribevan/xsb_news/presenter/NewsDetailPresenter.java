@@ -47,7 +47,6 @@ public class NewsDetailPresenter {
         CreateTaskFactory.createTask(activity, a.a().like(body("id", id)), 3);
     }
 
-    /** Collects the article id, or uncollects it when followed; the result reaches activity's code-2 handlers. */
     public static void newsCollection(Activity activity, String id, boolean followed) {
         Map<String, Object> body = body("id", id);
         body.put("action", !followed);

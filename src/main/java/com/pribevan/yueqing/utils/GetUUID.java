@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 public class GetUUID {
-    /** This install's id: made on the first call, then kept in the settings. */
     public static synchronized String getFinishUUID(Context context) {
         SharedPreferences sp = context.getSharedPreferences("yueqing", Context.MODE_PRIVATE);
         String uuid = sp.getString("uuid", null);

@@ -52,6 +52,8 @@ public class NewsVoiceAlbumTest extends AppTestBase {
         Robolectric.buildActivity(NewsVoiceAlbumActivity.class, JumpUtils.intent(a, "/news/voice_album?id=va1")).setup().pause().stop().destroy();
         // no comment tab when comment_level is 0
         assertEquals("[节目]", tabs(album("id=va2")));
+        backend.on("/api/article/detail", req -> new JSONObject()); // last test of the class: no album, a like does nothing
+        tap(album("id=va1").findViewById(R.id.itl_bottom_zan));
     }
 
     @Test

@@ -103,10 +103,10 @@ public class NewsFourItemViewHolder extends NewsNoPicViewHolder {
 
     public List<NewsBean> getShowData(NewsBean newsBean) {
         size = newsBean.column_news_list == null ? 0 : newsBean.column_news_list.size();
-        // Caps the grid at custom_show_num * lineNum items. With custom_show_num 3, only 6 of 10
-        // items are shown.
-        if (size > newsBean.custom_show_num * lineNum) {
-            return size == 0 ? newsBean.column_news_list : newsBean.column_news_list.subList(0, newsBean.custom_show_num * lineNum);
+        // Caps the grid at custom_recommend_show_num * lineNum items. With custom_show_num 3, only 6
+        // of 10 items are shown.
+        if (size > custom_recommend_show_num * lineNum) {
+            return size == 0 ? newsBean.column_news_list : newsBean.column_news_list.subList(0, custom_recommend_show_num * lineNum);
         } else {
             return newsBean.column_news_list;
         }

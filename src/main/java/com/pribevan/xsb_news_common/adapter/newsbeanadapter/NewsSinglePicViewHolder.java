@@ -192,6 +192,7 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
                 }
             }
         }else {
+            if (tv_tag_video != null) ((FrameLayout.LayoutParams) tv_tag_video.getLayoutParams()).bottomMargin = 0;
             NewsCommonUtils.setVisibility(tv_liveAttention, View.GONE);
             // INVISIBLE rather than GONE, so the time view keeps its space in the layout.
             NewsCommonUtils.setVisibility(rtv_LiveTime, View.INVISIBLE);

@@ -119,7 +119,7 @@ public class Code_Dialog extends Dialog {
      * 提交邀请码
      */
     private void bindAccount() {
-        Retrofit retrofit = CommonUtils.buildRetrofit("http://app.example:8080/service/api/");
+        Retrofit retrofit = CommonUtils.buildRetrofit("https://app.example:8080/service/api/");
         BindAccountInfo bindAccountInfo = retrofit.create(BindAccountInfo.class);
         InviteParams param = new InviteParams();
         // Concatenating with "" turns the Editable and the user id into strings; user id 123 is
