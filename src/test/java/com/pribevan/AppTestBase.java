@@ -48,12 +48,10 @@ public abstract class AppTestBase {
         backend.stop();
     }
 
-    /** Starts the screen the app's route for the path leads to. */
     protected static <T extends Activity> T open(String path) {
         return open(JumpUtils.intent(RuntimeEnvironment.getApplication(), path));
     }
 
-    /** Starts the activity an intent resolves to, as the system would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T open(Intent intent) {
         try {
@@ -86,7 +84,6 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Taps the view a second after the last tap. */
     protected static void tap(View v) {
         later(1000);
         v.performClick();

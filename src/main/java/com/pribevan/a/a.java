@@ -27,7 +27,6 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-/** The news API service; a() gives its instance. */
 public interface a {
     static a a() {
         return CreateTaskFactory.createService(a.class);
@@ -36,7 +35,6 @@ public interface a {
     @POST("api/news/channels")
     BaseTask<RT<List<NewsTab>>> getNewsTabs();
 
-    /** A page of a channel's news; the first page carries its second-level channels, if any. */
     @POST("api/news/channel_news")
     BaseTask<RT<NewsListResponse>> getNewsList(@Body NewsListRequest request);
 
@@ -50,19 +48,15 @@ public interface a {
     @POST("api/news/search_hot")
     BaseTask<RT<NewsHotSearchResponse>> Q();
 
-    /** Search words that start with or contain the keyword. */
     @POST("api/news/search_keywords")
     BaseTask<RT<NewsHotSearchResponse>> D(@Body NewsKeyWordSearchRequest request);
 
-    /** Local-number names that start with or contain the keyword. */
     @POST("api/news/local_number_keywords")
     BaseTask<RT<NewsHotSearchResponse>> o(@Body NewsKeyWordSearchRequest request);
 
-    /** A page of news matching the keyword; the first page also carries the matching services. */
     @POST("api/news/search")
     BaseTask<RT<NewsSearchResultResponse>> F(@Body NewsKeyWordSearchRequest request);
 
-    /** A voice album (article) as the calling account sees it. */
     @POST("api/article/detail")
     BaseTask<RT<NewsDetailResponse>> x(@Body GetNewsDetailRequest request);
 

@@ -5,7 +5,6 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-/** Holder that caches the child views it looks up. */
 public class BaseRecycleViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
 

@@ -8,7 +8,6 @@ import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
 public class l {
-    /** Opens the item's url (a route path or a full link) from the fragment's page. */
     public static void g(NewsBean newsBean, Fragment fragment, View view) {
         if (!TextUtils.isEmpty(newsBean.url)) JumpUtils.activityJump(fragment.getActivity(), newsBean.url);
     }

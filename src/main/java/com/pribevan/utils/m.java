@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.pribevan.mvp.utils.UMengToolsInit;
 
 public class m {
-    /** Opens the system share sheet with the bean's title and link; article is the shared item. */
     public static void n(Activity activity, UMengToolsInit.ShareBean bean, Object article) {
         if (bean == null) return;
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")

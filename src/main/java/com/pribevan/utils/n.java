@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;
 
-/** Toasts: c in the middle of the screen, e at the bottom. */
 public class n {
     public static void c(Context context, String text) {
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);

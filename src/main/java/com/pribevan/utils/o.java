@@ -25,7 +25,6 @@ public class o {
         return view;
     }
 
-    /** Error state: the message, or else one with the code. */
     public static void p0(LoadingView view, String msg, int code) {
         if (view != null) view.error(msg != null && msg.length() > 0 ? msg : "加载失败（" + code + "），点击重试");
     }
@@ -49,7 +48,6 @@ public class o {
         return c == null ? 0 : c.size();
     }
 
-    /** Whether more pages may follow: the page loaded was not empty. */
     public static boolean K(List<?> page) {
         return !S(page);
     }
@@ -68,14 +66,12 @@ public class o {
         return Objects.equals(a, b);
     }
 
-    /** True when logged in, else opens the login screen for requestCode. */
     public static boolean e(Activity activity, int requestCode) {
         if (XSBCoreApplication.getInstance().isLogin()) return true;
         JumpUtils.activityJump(activity, R.string.loginregister_login_path, requestCode);
         return false;
     }
 
-    /** Gives the callback the drawable's main colour (the average of its pixels). */
     public static void r(Drawable drawable, g callback) {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         Rect bounds = drawable.copyBounds();

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/** Covers its area while a page loads, failed (a tap reloads) or is empty; stopLoading hides it. */
 public class LoadingView extends FrameLayout {
     public interface a {
         boolean reLoad(View v);

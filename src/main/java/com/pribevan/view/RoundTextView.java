@@ -5,7 +5,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/** TextView with a rounded solid background and a length-capped setText. */
 public class RoundTextView extends TextView {
     public RoundTextView(Context context) {
         super(context);
@@ -22,7 +21,6 @@ public class RoundTextView extends TextView {
         setBackground(bg);
     }
 
-    /** Shows at most maxLength characters, then "…". */
     public void setText(CharSequence text, int maxLength) {
         if (text != null && text.length() > maxLength) text = text.subSequence(0, maxLength) + "…";
         setText(text);

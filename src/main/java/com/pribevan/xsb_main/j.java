@@ -12,7 +12,6 @@ import com.pribevan.xsb_main.bean.NewsConfigResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-/** The app-start service: push binding, home config, news config, function switchers, home ad. */
 interface j {
     @POST("push/bind")
     BaseTask<RT<BaseResponse>> c(@Body BindPushClientIdRequest request);

@@ -20,13 +20,11 @@ class s {
         else SPUtil.get().put("txz_host", txzHost);
     }
 
-    /** The API base URL: the system property xsb.base_url when set, else R.string.base_url. */
     static String d(XSBApplication app) {
         String url = System.getProperty("xsb.base_url");
         return url != null ? url : app.getString(R.string.base_url);
     }
 
-    /** Adds the logged-in account's id to each request, so the server knows the user. */
     static AppUrlTransform c() {
         return url -> {
             Account account = XSBCoreApplication.getInstance().getAccount();
@@ -35,7 +33,6 @@ class s {
         };
     }
 
-    /** Failures whose code errorCodeIntercept takes: their message is shown, the page is not called. */
     static boolean o(BaseTask task, Object result, int errorCode, boolean returnSpecialResult, Object... mDesc) {
         XSBCoreApplication app = XSBCoreApplication.getInstance();
         String message = mDesc.length > 0 ? (String) mDesc[0] : null;
@@ -44,7 +41,6 @@ class s {
         return true;
     }
 
-    /** True when the app is in the background and the home config asks for another icon. */
     static boolean n(XSBApplication app) {
         HomeConfigResponse config = (HomeConfigResponse) app.getTag(R.id.homeConfig, null);
         return app.activityCounter == 0 && config != null && MainActivityPresenter.isAliasEnabled(app) != (config.icon_type == 1);

@@ -7,7 +7,6 @@ import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_main.bean.HomeConfigResponse;
 import com.pribevan.xsb_main.bean.MainFunctionSwitcherResponse;
 
-/** The app's start: config requests, and the work that waits for the user's consent. */
 class t {
     static final String homeConfigKey = "homeConfigKey";
 

@@ -6,7 +6,6 @@ import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 import com.pribevan.xsb_news.response.NewsListResponse;
 
-/** Makes the fragments of the news channels. */
 public class c_2 {
     public static NewsTabFragment a(NewsTab tab) {
         NewsTabFragment fragment = new NewsTabFragment();

@@ -2,7 +2,6 @@ package com.pribevan.xsb_news_common;
 
 import android.widget.VideoView;
 
-/** The one inline video player of the news lists. */
 public class VideoPlayerViewManager {
     private static final VideoPlayerViewManager instance = new VideoPlayerViewManager();
     private VideoView videoView;

@@ -1,6 +1,5 @@
 package com.pribevan.xsb_statistics;
 
-/** The settings the statistics module reads from the application. */
 public interface d_2 {
     String getAccountId();
 

@@ -3,7 +3,6 @@ package com.pribevan.yueqing;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
 
-/** Holds the current user for the yueqing components. */
 public class MyApplication {
     public static final UserInfo mUserInfo = new UserInfo();
 

@@ -91,7 +91,6 @@ public class AppStartTest extends AppTestBase {
         assertEquals(1, ((HomeConfigResponse) app.getTag(R.id.homeConfig, null)).icon_type);
     }
 
-    /** Records which handler a result reached. */
     public static class Page {
         String reached;
 

@@ -26,12 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.*;
 
-/** News channels on the main screen (J7), the list items (J8) and the live reminder (J9). */
+/** News channels on the main screen, the list items and the live reminder. */
 public class NewsListTest extends AppTestBase {
     Activity main;
     NewsTabPagerAdapter tabs;
 
-    /** The main screen, opened through its route, with its first channel's list loaded. */
     @Before
     public void openMainScreen() {
         main = open("/main");

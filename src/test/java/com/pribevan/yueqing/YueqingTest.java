@@ -14,7 +14,7 @@ import com.pribevan.yueqing.view.dialog.Code_Dialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: the invite-code dialog against the backend stand-in; J17: the JS bridge. */
+/** The invite-code dialog against the backend stand-in, and the JS bridge. */
 public class YueqingTest extends AppTestBase {
     private final boolean[] heard = new boolean[1];
 

@@ -6,7 +6,6 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's open pages, newest last. */
 public class AppManager {
     private static final AppManager instance = new AppManager();
     private final List<Activity> activities = new ArrayList<>();

@@ -2,7 +2,6 @@ package com.pribevan.mvp.utils;
 
 import android.os.SystemClock;
 
-/** Drops a second tap that comes within half a second of the last one. */
 public class ClickTracker {
     private static long lastClick = -1000;
 

@@ -44,7 +44,6 @@ public class JumpUtils {
         return new Intent(context.getString(R.string.xsb_action), Uri.parse(path)).setPackage(context.getPackageName());
     }
 
-    /** The intent's extra, else the query parameter of its URI. */
     public static String getString(String key, Intent intent) {
         String value = intent.getStringExtra(key);
         if (value == null && intent.getData() != null && intent.getData().isHierarchical()) {

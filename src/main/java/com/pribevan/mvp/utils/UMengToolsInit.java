@@ -1,7 +1,6 @@
 package com.pribevan.mvp.utils;
 
 public class UMengToolsInit {
-    /** What is shared: title, link, picture (or null) and subtitle. */
     public static class ShareBean {
         public String title;
         public String link;

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.pribevan.xsb_main.R;
 
-/** The app's dialog: a title, a content text or layout, and a left and a right button. */
 public class XSBDialog extends Dialog {
     private a listener;
 

@@ -11,9 +11,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** The pager's page titles; a tap selects the page unless the intercept listener refuses. */
 public class ViewPagerTabLayout extends HorizontalScrollView {
-    /** Asked first on a tab tap: true = ignore the tap. */
     public interface d_2 {
         boolean a();
     }

@@ -9,7 +9,6 @@ import com.pribevan.xsb_core_net.network.AppUrlTransform;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The application core: its instance, app-wide tags, the account and the network settings. */
 public abstract class XSBCoreApplication extends Application {
     private static XSBCoreApplication instance;
     private final Map<Integer, Object> tags = new HashMap<>();

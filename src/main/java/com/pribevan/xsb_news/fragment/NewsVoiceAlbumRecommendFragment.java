@@ -11,7 +11,6 @@ import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
-/** The album's recommend tab: lists the "RECOMMEND_KEY" news; a tap opens one. */
 public class NewsVoiceAlbumRecommendFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

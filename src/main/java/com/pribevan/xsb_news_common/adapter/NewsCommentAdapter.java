@@ -8,7 +8,6 @@ import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsCommentHeaderViewHolder;
 import com.pribevan.xsb_news_common.bean.NewsCommentBean;
 
-/** The comment list; the listener gets like taps and long presses. */
 public class NewsCommentAdapter extends BaseRecyclerAdapter<NewsCommentBean, BaseRecycleViewHolder> {
     NewsCommentHeaderViewHolder.a listener;
 

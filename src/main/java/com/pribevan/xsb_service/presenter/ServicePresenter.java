@@ -18,7 +18,6 @@ public class ServicePresenter {
         return history == null ? new ArrayList<ServiceBean>() : JSON.parseArray(history, ServiceBean.class);
     }
 
-    /** Puts the service first; an earlier entry with its id goes. */
     public static void putUserHistory(ServiceBean bean) {
         List<ServiceBean> list = getUserHistory();
         for (Iterator<ServiceBean> it = list.iterator(); it.hasNext(); ) {

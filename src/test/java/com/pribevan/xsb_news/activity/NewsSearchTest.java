@@ -15,9 +15,8 @@ import com.pribevan.xsb_service.presenter.ServicePresenter;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Search (J15): hot words, suggestions, results with services, history. */
+/** Search: hot words, suggestions, results with services, history. */
 public class NewsSearchTest extends AppTestBase {
-    /** Opens the search route, once its hot words are in. */
     static NewsSearchActivity search(String path) {
         NewsSearchActivity s = open(path);
         await(() -> s.ll_hot.getChildCount() == 3);

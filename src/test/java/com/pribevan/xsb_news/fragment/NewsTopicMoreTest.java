@@ -16,7 +16,7 @@ import com.pribevan.xsb_news.R;
 import org.junit.*;
 import org.robolectric.shadows.ShadowToast;
 
-/** The topic "more" page (J10): the topic's groups as tabs, each a paged news list. */
+/** The topic "more" page: the topic's groups as tabs, each a paged news list. */
 public class NewsTopicMoreTest extends AppTestBase {
     FragmentActivity page;
 

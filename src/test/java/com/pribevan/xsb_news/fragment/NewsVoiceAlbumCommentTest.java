@@ -19,7 +19,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
-/** The album's comment (J13) and recommend (J14) tabs. */
+/** The album's comment and recommend tabs. */
 public class NewsVoiceAlbumCommentTest extends AppTestBase {
     @Test
     public void commentsAndRecommend() {

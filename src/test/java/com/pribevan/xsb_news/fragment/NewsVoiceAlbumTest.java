@@ -28,7 +28,7 @@ import java.util.*;
 
 import cn.daily.news.listen.c_2;
 
-/** The voice album page (J11) and its programme tab (J12), opened by a link. */
+/** The voice album page and its programme tab, opened by a link. */
 public class NewsVoiceAlbumTest extends AppTestBase {
     @Before
     @After
@@ -124,7 +124,6 @@ public class NewsVoiceAlbumTest extends AppTestBase {
         await(() -> f.albumProgrammeAdapter.getItemCount() == 4);
     }
 
-    /** Opens the link as the app does (already running, not the first run). */
     static NewsVoiceAlbumActivity album(String query) {
         SPUtil.get().put("isFirstInstallKey", false);
         XSBCoreApplication.getInstance().setTag(R.id.isAppRunning, true);

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Runtime permissions: asks those the manifest declares and the app does not hold. */
 public class c_2 {
     public interface a {
         void a(boolean granted);
@@ -44,7 +43,6 @@ public class c_2 {
         activity.getFragmentManager().beginTransaction().add(fragment, "permission").commitAllowingStateLoss();
     }
 
-    /** Receives the answer to the request. */
     public static class PermissionFragment extends Fragment {
         a callback;
         boolean mustGrant;

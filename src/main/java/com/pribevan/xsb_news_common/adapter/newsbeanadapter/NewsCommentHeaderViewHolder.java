@@ -5,7 +5,6 @@ import android.view.View;
 import com.pribevan.xsb_news_common.bean.NewsCommentBean;
 
 public class NewsCommentHeaderViewHolder {
-    /** A tap on the row's like view, and a long press on the row. */
     public interface a {
         void onClick(View view);
 

@@ -13,7 +13,6 @@ import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
 
 public class NewsHorizontalViewPagerViewHolder {
-    /** Shows the item's first picture with rounded corners and its title; a tap goes to listener. */
     static void initItemView(View itemView, NewsBean news, b<NewsBean> listener, RoundedCorners corners, int position) {
         ImageView img = itemView.findViewById(R.id.civ_horizontal);
         Glide.with(img).load(NewsCommonUtils.isListEmpty(news.list_pics) ? null : news.list_pics.get(0))
