@@ -13,7 +13,7 @@ import com.core.network.BaseTask;
 import com.igexin.sdk.PushManager;
 import com.meituan.android.walle.h;
 import com.pribevan.mvp.utils.AppManager;
-import com.pribevan.utils.i;
+import com.pribevan.utils.LogUtils;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
@@ -130,14 +130,14 @@ public class XSBApplication extends XSBCoreApplication implements d_2, Applicati
 
     @MvpNetResult(netRequestCode = 5)
     public void getFunctionSwitchersSuccess(MainFunctionSwitcherResponse response) {
-        i.l("---------getFunctionSwitchersSuccess------->" + response);
+        LogUtils.d("---------getFunctionSwitchersSuccess------->" + response);
         s.k(this, response == null ? null : response.txz_host);
         t.d(this, response);
     }
 
     @MvpNetResult(isSuccess = false, netRequestCode = 5)
     public void getFunctionSwitchersFail(String errMsg, int errCode) {
-        i.l("---------getFunctionSwitchersFail------->" + errMsg);
+        LogUtils.d("---------getFunctionSwitchersFail------->" + errMsg);
         s.k(this, null);
     }
 
@@ -200,7 +200,7 @@ public class XSBApplication extends XSBCoreApplication implements d_2, Applicati
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if ((activity instanceof SplashActivity || activity instanceof UriOpenActivity) && !p.e().c(activity)) {
-            com.pribevan.utils.n.c(activity, "请使用正规应用程序");
+            com.pribevan.utils.ToastUtils.showCenter(activity, "请使用正规应用程序");
             /**
              * 清除Activity栈
              */

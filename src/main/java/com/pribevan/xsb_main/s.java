@@ -37,7 +37,7 @@ class s {
         XSBCoreApplication app = XSBCoreApplication.getInstance();
         String message = mDesc.length > 0 ? (String) mDesc[0] : null;
         if (!app.errorCodeIntercept(message, errorCode)) return false;
-        com.pribevan.utils.n.e(app, message);
+        com.pribevan.utils.ToastUtils.show(app, message);
         return true;
     }
 

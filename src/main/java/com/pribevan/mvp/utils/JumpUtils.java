@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 
-import com.pribevan.utils.i;
+import com.pribevan.utils.LogUtils;
 import com.pribevan.xsb_main.R;
 
 /**
@@ -25,7 +25,7 @@ public class JumpUtils {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            i.l("no screen for " + path);
+            LogUtils.d("no screen for " + path);
         }
     }
 

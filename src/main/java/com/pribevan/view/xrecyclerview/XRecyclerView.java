@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pribevan.adapter.BaseRecyclerAdapter;
-import com.pribevan.utils.c_2;
-import com.pribevan.utils.n;
+import com.pribevan.utils.DensityUtils;
+import com.pribevan.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class XRecyclerView extends RecyclerView {
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context));
-        pullDistance = c_2.a(context, 60);
+        pullDistance = DensityUtils.dp2px(context, 60);
     }
 
     public void setXRecyclerViewListener(i listener) {
@@ -84,7 +84,7 @@ public class XRecyclerView extends RecyclerView {
 
     public void stopFlashOrLoad(LoadType type, String msg) {
         done();
-        if (!TextUtils.isEmpty(msg)) n.e(getContext(), msg);
+        if (!TextUtils.isEmpty(msg)) ToastUtils.show(getContext(), msg);
     }
 
     private void done() {

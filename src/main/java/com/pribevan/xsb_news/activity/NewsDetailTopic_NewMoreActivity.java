@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.JumpUtils;
-import com.pribevan.utils.o;
+import com.pribevan.utils.Utils;
 import com.pribevan.view.LoadingView;
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
@@ -52,6 +52,6 @@ public class NewsDetailTopic_NewMoreActivity extends BaseActivity {
 
     @MvpNetResult(isSuccess = false)
     public void onGroupsFail(String message, int code) {
-        o.o0(lv_loading, code);
+        Utils.showError(lv_loading, code);
     }
 }

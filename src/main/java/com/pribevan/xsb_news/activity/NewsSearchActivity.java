@@ -15,8 +15,8 @@ import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.ClickTracker;
 import com.pribevan.mvp.utils.JumpUtils;
-import com.pribevan.utils.n;
-import com.pribevan.utils.o;
+import com.pribevan.utils.ToastUtils;
+import com.pribevan.utils.Utils;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
@@ -120,7 +120,7 @@ public class NewsSearchActivity extends BaseActivity {
 
     void words(LinearLayout box, List<NewsHotSearchBean> words) {
         box.removeAllViews();
-        for (int i = 0; i < o.z(words); i++) {
+        for (int i = 0; i < Utils.size(words); i++) {
             String keyWord = words.get(i).keyword;
             TextView tv = new TextView(this);
             tv.setText(keyWord);
@@ -165,7 +165,7 @@ public class NewsSearchActivity extends BaseActivity {
     @MvpNetResult(netRequestCode = 1, isSuccess = false)
     public void onHotWordsFail(String message, int code) {
         dismissProgressDialog();
-        n.e(this, message);
+        ToastUtils.show(this, message);
     }
 
     @MvpNetResult(netRequestCode = 2)
@@ -179,7 +179,7 @@ public class NewsSearchActivity extends BaseActivity {
     public void onResults(NewsSearchResultResponse response) {
         dismissProgressDialog();
         if (type == LoadType.LOAD) serviceAdapter.setData(response.service_list);
-        rcv_result.notifyComplete(type, response.article_list, o.K(response.article_list));
+        rcv_result.notifyComplete(type, response.article_list, Utils.hasMore(response.article_list));
         show(rcv_result);
     }
 

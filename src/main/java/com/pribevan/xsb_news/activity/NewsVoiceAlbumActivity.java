@@ -31,9 +31,9 @@ import com.pribevan.mvp.utils.ClickTracker;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.utils.StatusBarUtils;
 import com.pribevan.mvp.utils.UMengToolsInit;
-import com.pribevan.utils.c_2;
-import com.pribevan.utils.m;
-import com.pribevan.utils.o;
+import com.pribevan.utils.DensityUtils;
+import com.pribevan.utils.ShareUtils;
+import com.pribevan.utils.Utils;
 import com.pribevan.view.LoadingView;
 import com.pribevan.view.MyViewPager;
 import com.pribevan.view.RoundTextView;
@@ -129,7 +129,7 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
 
     @MvpNetResult(isSuccess = false)
     public void getNewsVoiceAlbumFail(String errorMsg, int errorCode) {
-        o.p0(lv_loading, errorMsg, errorCode);
+        Utils.showError(lv_loading, errorMsg, errorCode);
     }
 
     @SuppressLint("SetTextI18n")
@@ -141,16 +141,16 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
             article = result.article;
             rtv_name.setText(article.doc_title);
             if (TextUtils.isEmpty(article.play_count_general))
-                o.h0(rtv_playNum, View.GONE);
+                Utils.setVisibility(rtv_playNum, View.GONE);
             else
-                o.h0(rtv_playNum, View.VISIBLE).setText(article.play_count_general + " 播放");
+                Utils.setVisibility(rtv_playNum, View.VISIBLE).setText(article.play_count_general + " 播放");
             if (!TextUtils.isEmpty(article.conabstract))
                 rtv_introduction.setText("专辑简介：\n" + article.conabstract);
             setCollectionText();
             NewsDetailPresenter.initBottomLayout(itl_comment, itl_bottom_zan, itl_collection, rtv_bottom_comment, article);
             // Runs after initBottomLayout, so this visibility is the last one applied to the
             // comment item.
-            o.h0(itl_comment, View.INVISIBLE);
+            Utils.setVisibility(itl_comment, View.INVISIBLE);
             Glide.with(this).load(article.icon_url)
                     .placeholder(R.mipmap.news_item_news_localnumber_img_default)
                     .listener(new RequestListener<Drawable>() {
@@ -161,9 +161,9 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            o.r(resource, new o.g() {
+                            Utils.getMainColor(resource, new Utils.ColorCallback() {
                                 @Override
-                                public void a(int resourceColor) {
+                                public void onColor(int resourceColor) {
                                     sl_scroll.setBackgroundColor(resourceColor);
                                     ll_title.setBackgroundColor(resourceColor);
                                 }
@@ -171,19 +171,19 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
                             return false;
                         }
                     }).into(civ_img);
-            o.h0(img_share, article.support_share ? View.VISIBLE : View.GONE);
+            Utils.setVisibility(img_share, article.support_share ? View.VISIBLE : View.GONE);
             //相关推荐
             ArrayList<NewsBean> recommendList = null;
             // The list is created only when the check passes for either related list; otherwise it
             // stays null and is handed to addRecommend as null.
-            if (!o.S(result.article.related_news) || !o.S(result.article.related_subjects)) {
+            if (!Utils.isEmpty(result.article.related_news) || !Utils.isEmpty(result.article.related_subjects)) {
                 recommendList = new ArrayList<>();
             }
             NewsDetailActivity.addRecommend(recommendList, article.related_subjects, true);
             NewsDetailActivity.addRecommend(recommendList, article.related_news, false);
             //初始化分享bean
             String sharePic = null;
-            if (o.z(article.list_pics) != 0) sharePic = article.list_pics.get(0);
+            if (Utils.size(article.list_pics) != 0) sharePic = article.list_pics.get(0);
             // The share link falls back to the article url when share_url is empty; the picture is
             // the first of list_pics, or null.
             shareBean = new UMengToolsInit.ShareBean(article.doc_title, TextUtils.isEmpty(article.share_url) ? article.url : article.share_url, sharePic, article.subtitle);
@@ -208,7 +208,7 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
             }
             // The recommend tab is added only after both related lists have been merged into
             // recommendList.
-            if (!o.S(recommendList)) {
+            if (!Utils.isEmpty(recommendList)) {
                 NewsVoiceAlbumRecommendFragment recommendFragment = new NewsVoiceAlbumRecommendFragment();
                 Bundle recommendArgs = new Bundle();
                 recommendArgs.putParcelableArrayList("RECOMMEND_KEY", recommendList);
@@ -229,7 +229,7 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
                     return ll_content.isInterceptTouchEvent;
                 }
             });
-            o.h0(fl_illustration, View.GONE);
+            Utils.setVisibility(fl_illustration, View.GONE);
             // The title bar has been measured by the time the network result arrives, so its
             // height is the pager's top limit here.
             ll_content.setTab_top(ll_title.getMeasuredHeight());
@@ -247,8 +247,8 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
         articleId = JumpUtils.getString("id", getIntent());
         mRequest = new GetNewsDetailRequest(articleId, JumpUtils.getString("from_channel", getIntent()));
         ll_content.setOnTranslationYChangeListener(this);
-        // Title threshold, e.g. a top padding of 300 minus a c_2.a(this, 30) of 90 gives 210.
-        scrollBy = cl_scrollContent.getPaddingTop() - c_2.a(this, 30);
+        // Title threshold, e.g. a top padding of 300 minus a DensityUtils.dp2px(this, 30) of 90 gives 210.
+        scrollBy = cl_scrollContent.getPaddingTop() - DensityUtils.dp2px(this, 30);
         // The bottom padding is set to the pager's shown height, so the header can scroll up clear
         // of the pager laid over it.
         cl_scrollContent.setPadding(cl_scrollContent.getPaddingLeft(), cl_scrollContent.getPaddingTop(), cl_scrollContent.getPaddingRight()
@@ -282,7 +282,7 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Codes 1001 and 3001 are the ones given to o.e for collecting and commenting. When the
+        // Codes 1001 and 3001 are the ones given to Utils.checkLogin for collecting and commenting. When the
         // returned activity reports OK and the user is now logged in, that action is repeated.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
@@ -320,31 +320,31 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
             // that programme.
             if (programmeFragment != null && !TextUtils.isEmpty(programmeFragment.currentPlayingId) && shareBean != null && !TextUtils.isEmpty(shareBean.link))
                 shareBean.link = Uri.parse(shareBean.link).buildUpon().appendQueryParameter("audioid", programmeFragment.currentPlayingId).build().toString();
-            m.n(this, shareBean, article);
+            ShareUtils.share(this, shareBean, article);
         } else if (id == R.id.itl_comment) {
             // Index 1 is the comment tab only when comment_level is nonzero.
             vp_content.setCurrentItem(1);
         } else if (id == R.id.rtv_bottom_comment) {
-            if (article == null || !o.e(this, 3001)) return;
+            if (article == null || !Utils.checkLogin(this, 3001)) return;
             NewsDetailPresenter.jump(null, this, article, id);
         }
     }
 
     public void onCollectionClick() {
         // Nothing happens before the album is loaded.
-        if (article == null || !o.e(this, 1001)) return;
+        if (article == null || !Utils.checkLogin(this, 1001)) return;
         NewsDetailPresenter.newsCollection(this, article.id, article.followed);
     }
 
     @MvpNetResult(netRequestCode = 2, isSuccess = false)
     public void onCollectionFail(String errorMsg, int errorCode) {
-        com.pribevan.utils.n.e(this, errorMsg);
+        com.pribevan.utils.ToastUtils.show(this, errorMsg);
     }
 
     @MvpNetResult(netRequestCode = 2)
     public void onCollectionSuccess(BaseResponse result) {
         // followed flips only after the server confirms, and the toast reflects the new state.
-        com.pribevan.utils.n.c(this, (article.followed = !article.followed) ? "收藏成功" : "取消收藏成功");
+        com.pribevan.utils.ToastUtils.showCenter(this, (article.followed = !article.followed) ? "收藏成功" : "取消收藏成功");
         setCollectionText();
     }
 

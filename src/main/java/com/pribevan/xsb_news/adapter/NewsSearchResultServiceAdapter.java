@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pribevan.mvp.utils.JumpUtils;
-import com.pribevan.utils.o;
+import com.pribevan.utils.Utils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.bean.NewsSearchServiceItemBean;
@@ -28,7 +28,7 @@ public class NewsSearchResultServiceAdapter extends RecyclerView.Adapter<NewsSea
 
     @Override
     public int getItemCount() {
-        return o.z(data);
+        return Utils.size(data);
     }
 
     @Override

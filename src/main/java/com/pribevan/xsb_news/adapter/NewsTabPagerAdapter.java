@@ -7,7 +7,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pribevan.utils.o;
+import com.pribevan.utils.Utils;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.c_2;
@@ -124,7 +124,7 @@ public class NewsTabPagerAdapter extends PagerAdapter {
                                 if (!oldTab.nav_type.equals(tab.nav_type)) {//展示方式有修改就刷新
                                     oldFragment.initRecyclerView();
                                 }
-                                if ((oldTab.enabled != tab.enabled || !o.p(oldTab.nav_parameter ,tab.nav_parameter)) ) {//列表项有变化或者参数有变化就更换！
+                                if ((oldTab.enabled != tab.enabled || !Utils.isEqual(oldTab.nav_parameter ,tab.nav_parameter)) ) {//列表项有变化或者参数有变化就更换！
                                     Bundle arguments = oldFragment.getArguments();
                                     if (arguments != null) {
                                         arguments.remove("NewsTab");
@@ -139,7 +139,7 @@ public class NewsTabPagerAdapter extends PagerAdapter {
                                     oldFragment.hasLoad = false;
                                     // The parameter test is repeated so the list view is rebuilt
                                     // only for a parameter change, not for an enabled flip alone.
-                                    if (!o.p(oldTab.nav_parameter ,tab.nav_parameter)) {
+                                    if (!Utils.isEqual(oldTab.nav_parameter ,tab.nav_parameter)) {
                                        oldFragment.initRecyclerView();
                                     }
                                     oldFragment.loadData(LoadType.LOAD);

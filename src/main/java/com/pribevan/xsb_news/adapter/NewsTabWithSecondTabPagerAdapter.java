@@ -6,7 +6,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pribevan.utils.o;
+import com.pribevan.utils.Utils;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.c_2;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
@@ -31,12 +31,12 @@ public class NewsTabWithSecondTabPagerAdapter extends PagerAdapter {
     public int getCount() {
         // The page count follows newsTabs. instantiateItem indexes fragments, so fragments needs
         // an entry for every tab.
-        return o.z(newsTabs);
+        return Utils.size(newsTabs);
     }
 
     public NewsTabFragment getItem(int index) {
         // Returns null instead of throwing for an index outside the built fragments.
-        if (index < 0 || index >= o.z(fragments)) return null;
+        if (index < 0 || index >= Utils.size(fragments)) return null;
         return fragments.get(index);
     }
 
@@ -68,7 +68,7 @@ public class NewsTabWithSecondTabPagerAdapter extends PagerAdapter {
 
     public void setFragments(List<NewsTab> newsTabs, NewsListResponse listResponse, boolean change) {
         this.newsTabs = newsTabs;
-        final int length = o.z(newsTabs);
+        final int length = Utils.size(newsTabs);
         // Each tab gets one fragment at its own index.
         fragments.clear();
         for (int i = 0; i < length; i++) {

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.pribevan.utils.o;
+import com.pribevan.utils.Utils;
 import com.pribevan.xsb_news.bean.NewsTopicGroup;
 import com.pribevan.xsb_news.fragment.NewsTopicTabFragment;
 
@@ -26,7 +26,7 @@ public class NewsTopicTabAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return o.z(groups);
+        return Utils.size(groups);
     }
 
     @Override

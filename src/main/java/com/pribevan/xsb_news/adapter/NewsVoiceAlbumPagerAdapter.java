@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.pribevan.utils.o;
+import com.pribevan.utils.Utils;
 import com.pribevan.xsb_news.fragment.NewsVoiceAlbumCommentFragment;
 import com.pribevan.xsb_news.fragment.NewsVoiceAlbumRecommendFragment;
 
@@ -26,7 +26,7 @@ public class NewsVoiceAlbumPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return o.z(fragments);
+        return Utils.size(fragments);
     }
 
     @Override

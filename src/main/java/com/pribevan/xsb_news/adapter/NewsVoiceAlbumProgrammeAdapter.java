@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.pribevan.adapter.BaseRecycleViewHolder;
 import com.pribevan.adapter.BaseRecyclerAdapter;
-import com.pribevan.utils.o;
+import com.pribevan.utils.Utils;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.bean.NewsVoiceAlbumProgrammeBean;
 import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
@@ -52,7 +52,7 @@ public class NewsVoiceAlbumProgrammeAdapter extends BaseRecyclerAdapter<NewsVoic
         // TextUtils.equals treats two nulls as equal. An item with no audio_video_id matches while
         // nothing is playing.
         if (TextUtils.equals(currentPlayingId,item.audio_video_id)){
-            o.h0(civ_playing, View.VISIBLE);
+            Utils.setVisibility(civ_playing, View.VISIBLE);
             Glide.with(civ_playing)
                    .asGif()
                    .load(R.mipmap.news_icon_news_voice_playing)
@@ -64,7 +64,7 @@ public class NewsVoiceAlbumProgrammeAdapter extends BaseRecyclerAdapter<NewsVoic
                    .asBitmap()
                    .load(R.mipmap.news_icon_news_voice_playing)
                    .into(civ_playing);
-            o.h0(civ_playing, View.GONE);
+            Utils.setVisibility(civ_playing, View.GONE);
         }
         // Uses the same id match as the icon, so only the playing row gets the theme color.
         tv_title.setTextColor(TextUtils.equals(currentPlayingId,item.audio_video_id) ? tv_title.getResources().getColor(R.color.color_normal_theme) : tv_title.getResources().getColor(R.color.news_voice_album_programme_title));

@@ -10,9 +10,9 @@ import com.pribevan.mvp.BaseFragment;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.ClickTracker;
 import com.pribevan.mvp.utils.SPUtil;
-import com.pribevan.utils.l;
-import com.pribevan.utils.n;
-import com.pribevan.utils.o;
+import com.pribevan.utils.NewsJumpUtils;
+import com.pribevan.utils.ToastUtils;
+import com.pribevan.utils.Utils;
 import com.pribevan.view.LoadingView;
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.pribevan.view.xrecyclerview.LoadType;
@@ -127,10 +127,10 @@ public class NewsTabFragment extends BaseFragment implements b<Object> {
     public void getNewsListFail(String message, int code, LoadType type) {
         lv_loading.stopLoading();
         rcv_newsList.stopFlashOrLoad(type, getString(R.string.news_load_more_error));
-        if (o.S(adapter.getData()) && secondAdapter == null) {
-            o.o0(lv_loading, code);
+        if (Utils.isEmpty(adapter.getData()) && secondAdapter == null) {
+            Utils.showError(lv_loading, code);
         } else {
-            n.e(getContext(), message);
+            ToastUtils.show(getContext(), message);
         }
     }
 
@@ -138,10 +138,10 @@ public class NewsTabFragment extends BaseFragment implements b<Object> {
     public void getNewsListSuccess(NewsListResponse response, LoadType type) {
         lv_loading.stopLoading();
         if (type != null && type != LoadType.MORE && loadCache) SPUtil.get().put(cacheKey(), JSON.toJSONString(response));
-        if (getParentFragment() == null && !o.S(response.second_tabs)) {
+        if (getParentFragment() == null && !Utils.isEmpty(response.second_tabs)) {
             showSecondTabs(response);
         } else {
-            rcv_newsList.notifyComplete(type, response.article_list, o.K(response.article_list) && type != null);
+            rcv_newsList.notifyComplete(type, response.article_list, Utils.hasMore(response.article_list) && type != null);
         }
     }
 
@@ -154,9 +154,9 @@ public class NewsTabFragment extends BaseFragment implements b<Object> {
         }
         secondAdapter = new NewsTabWithSecondTabPagerAdapter(getChildFragmentManager());
         secondAdapter.setFragments(response.second_tabs, response, true);
-        o.h0(rcv_newsList, View.GONE);
-        o.h0(vp_second, View.VISIBLE).setAdapter(secondAdapter);
-        o.h0(vtl_secondTab, View.VISIBLE).setupWithViewPager(vp_second);
+        Utils.setVisibility(rcv_newsList, View.GONE);
+        Utils.setVisibility(vp_second, View.VISIBLE).setAdapter(secondAdapter);
+        Utils.setVisibility(vtl_secondTab, View.VISIBLE).setupWithViewPager(vp_second);
         vp_second.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -174,6 +174,6 @@ public class NewsTabFragment extends BaseFragment implements b<Object> {
 
     @Override
     public void onItemClick(View view, Object item, int position) {
-        if (!ClickTracker.isDoubleClick()) l.g((NewsBean) item, this, view);
+        if (!ClickTracker.isDoubleClick()) NewsJumpUtils.open((NewsBean) item, this, view);
     }
 }

@@ -10,9 +10,9 @@ import com.pribevan.e.b;
 import com.pribevan.mvp.BaseFragment;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.ClickTracker;
-import com.pribevan.utils.l;
-import com.pribevan.utils.n;
-import com.pribevan.utils.o;
+import com.pribevan.utils.NewsJumpUtils;
+import com.pribevan.utils.ToastUtils;
+import com.pribevan.utils.Utils;
 import com.pribevan.view.LoadingView;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
@@ -60,10 +60,10 @@ public class NewsTopicTabFragment extends BaseFragment implements b<Object> {
         rcv_newsList.stopFlashOrLoad(type, getString(R.string.news_load_more_error));
         // Which feedback is shown depends on the adapter's current data. One branch gives the
         // loading view the network code; the other shows the message.
-        if (o.S(adapter.getData())) {
-            o.o0(lv_loading, NetworkCode);
+        if (Utils.isEmpty(adapter.getData())) {
+            Utils.showError(lv_loading, NetworkCode);
         } else {
-            n.e(getContext(), message);
+            ToastUtils.show(getContext(), message);
         }
     }
 
@@ -72,7 +72,7 @@ public class NewsTopicTabFragment extends BaseFragment implements b<Object> {
         lv_loading.stopLoading();
         // Hands the article list to the recycler with the same LoadType, so it knows whether to
         // replace or append.
-        rcv_newsList.notifyComplete(type, response.article_list, o.K(response.article_list));
+        rcv_newsList.notifyComplete(type, response.article_list, Utils.hasMore(response.article_list));
     }
 
     public NewsTopicGroup getNewsGroup() {
@@ -143,7 +143,7 @@ public class NewsTopicTabFragment extends BaseFragment implements b<Object> {
             return;
         }
         if (item instanceof NewsBean) {
-            l.g((NewsBean) item,this,view);
+            NewsJumpUtils.open((NewsBean) item,this,view);
         }
     }
 }

@@ -19,8 +19,8 @@ import com.pribevan.mvp.BaseFragment;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.ClickTracker;
 import com.pribevan.mvp.utils.JumpUtils;
-import com.pribevan.utils.n;
-import com.pribevan.utils.o;
+import com.pribevan.utils.ToastUtils;
+import com.pribevan.utils.Utils;
 import com.pribevan.view.LoadingView;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
@@ -63,7 +63,7 @@ public class NewsVoiceAlbumCommentFragment
         // attachToRoot is false because addHeaderView attaches the header itself.
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.news_header_news_comment, xrc_content, false);
         CardView cv_card = headerView.findViewById(R.id.cv_card);
-        o.h0(cv_card, View.GONE);
+        Utils.setVisibility(cv_card, View.GONE);
         rtv_commentCount = headerView.findViewById(R.id.rtv_commentCount);
         // setTextSize with no unit is in sp.
         rtv_commentCount.setTextSize(12);
@@ -105,7 +105,7 @@ public class NewsVoiceAlbumCommentFragment
         // The cursor only moves when items exist. With an empty list, the previous start is
         // reused.
         if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
-            commentRequest.start = adapter.getData().get(o.z(adapter.getData()) - 1).sort_number;
+            commentRequest.start = adapter.getData().get(Utils.size(adapter.getData()) - 1).sort_number;
         }
         loadData(LoadType.MORE);
     }
@@ -123,7 +123,7 @@ public class NewsVoiceAlbumCommentFragment
         if (loadType != LoadType.LOAD) {
             xrc_content.stopFlashOrLoad(loadType, getString(R.string.news_load_more_error));
         }
-        o.q0(loadingView, message, NetworkCode, false);
+        Utils.showEmptyOrError(loadingView, message, NetworkCode, false);
     }
 
     @MvpNetResult
@@ -131,12 +131,12 @@ public class NewsVoiceAlbumCommentFragment
         loadingView.stopLoading();
         // Only a first page or a refresh can show the empty-comments state; an empty MORE page
         // just ends paging.
-        if ((loadType == LoadType.LOAD || loadType == LoadType.FLASH) && o.S(response.comment_list)) {
-            o.q0(loadingView, getResources().getString(R.string.xsb_mine_comment_empty), -2, true);
+        if ((loadType == LoadType.LOAD || loadType == LoadType.FLASH) && Utils.isEmpty(response.comment_list)) {
+            Utils.showEmptyOrError(loadingView, getResources().getString(R.string.xsb_mine_comment_empty), -2, true);
         }
         // The header total is replaced by the server count on every successful page.
         setCommentCount(response.comment_count);
-        xrc_content.notifyComplete(loadType, response.comment_list, o.K(response.comment_list));
+        xrc_content.notifyComplete(loadType, response.comment_list, Utils.hasMore(response.comment_list));
     }
 
     public void loadData(LoadType loadType) {
@@ -153,7 +153,7 @@ public class NewsVoiceAlbumCommentFragment
 
     @MvpNetResult(isSuccess = false, netRequestCode = 6)
     public void commentDelFail(String message, int NetworkCode, NewsCommentBean bean) {
-        n.e(getNewsVoiceAlbumActivity(), message);
+        ToastUtils.show(getNewsVoiceAlbumActivity(), message);
     }
 
     @MvpNetResult(netRequestCode = 6)
@@ -170,10 +170,10 @@ public class NewsVoiceAlbumCommentFragment
             adapter.notifyDataSetChanged();
         }
         // Deleting the last comment switches to the empty-comments state.
-        if (o.S(adapter.getData())) {
-            o.q0(loadingView, getResources().getString(R.string.xsb_mine_comment_empty), -2, true);
+        if (Utils.isEmpty(adapter.getData())) {
+            Utils.showEmptyOrError(loadingView, getResources().getString(R.string.xsb_mine_comment_empty), -2, true);
         }
-        n.c(getNewsVoiceAlbumActivity(), "删除成功");
+        ToastUtils.showCenter(getNewsVoiceAlbumActivity(), "删除成功");
     }
 
     @Override
@@ -235,7 +235,7 @@ public class NewsVoiceAlbumCommentFragment
 
         // "共 " and " 条" are two characters each, so the bold span covers just the number. If the
         // formatted count reads 15, the text is 6 characters and bold covers indices 2 to 4.
-        SpannableString commentCountStr = new SpannableString("共 " + o.a0(count) + " 条");
+        SpannableString commentCountStr = new SpannableString("共 " + Utils.formatCount(count) + " 条");
         StyleSpan sb = new StyleSpan(Typeface.BOLD);
         commentCountStr.setSpan(sb, 2, commentCountStr.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

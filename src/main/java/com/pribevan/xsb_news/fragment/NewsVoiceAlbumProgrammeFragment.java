@@ -17,7 +17,7 @@ import com.pribevan.e.b;
 import com.pribevan.mvp.BaseFragment;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.ClickTracker;
-import com.pribevan.utils.o;
+import com.pribevan.utils.Utils;
 import com.pribevan.view.LoadingView;
 import com.pribevan.view.RoundTextView;
 import com.pribevan.view.xrecyclerview.LoadType;
@@ -96,7 +96,7 @@ public class NewsVoiceAlbumProgrammeFragment
 
     @Override
     public void initView(View view, IBasePresenter presenter) {
-        o.h0(vg_sort, View.VISIBLE);
+        Utils.setVisibility(vg_sort, View.VISIBLE);
         albumProgrammeAdapter = new NewsVoiceAlbumProgrammeAdapter();
 
         allNumber = getAllNumber(getArguments());
@@ -143,7 +143,7 @@ public class NewsVoiceAlbumProgrammeFragment
         if (albumProgrammeAdapter != null && albumProgrammeAdapter.getData() != null && albumProgrammeAdapter.getData().size() > 0) {
             // Paging uses the last item's order field as the cursor. An empty list keeps the
             // previous start.
-            mRequest.start = albumProgrammeAdapter.getData().get(o.z(albumProgrammeAdapter.getData()) - 1).order;
+            mRequest.start = albumProgrammeAdapter.getData().get(Utils.size(albumProgrammeAdapter.getData()) - 1).order;
         }
         loadData(LoadType.MORE);
     }
@@ -153,7 +153,7 @@ public class NewsVoiceAlbumProgrammeFragment
         if (loadType != LoadType.LOAD) {
             xrc_content.stopFlashOrLoad(loadType, getString(R.string.news_load_more_error));
         }
-        o.q0(loadingView, message, NetworkCode, false);
+        Utils.showEmptyOrError(loadingView, message, NetworkCode, false);
         // OTHER is the sort toggle. onClick flipped asc before sending, so a failure flips it back
         // to match the list and icon still shown.
         if (loadType == LoadType.OTHER) {
@@ -180,7 +180,7 @@ public class NewsVoiceAlbumProgrammeFragment
         if (loadType == LoadType.LOAD && response.article_audio_rels != null) {
             currentPlayPos = response.article_audio_rels.indexOf(new NewsVoiceAlbumProgrammeBean(currentPlayingId));
             if (currentPlayPos != -1) {
-                o.U(xrc_content.getLayoutManager(), currentPlayPos + 1);
+                Utils.scrollToPosition(xrc_content.getLayoutManager(), currentPlayPos + 1);
             }
         }
 

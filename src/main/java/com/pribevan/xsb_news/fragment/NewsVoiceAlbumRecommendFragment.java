@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pribevan.utils.l;
+import com.pribevan.utils.NewsJumpUtils;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
 import com.pribevan.xsb_news_common.bean.NewsBean;
@@ -16,7 +16,7 @@ public class NewsVoiceAlbumRecommendFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         XRecyclerView list = new XRecyclerView(getContext());
         NewsBeanListAdapter adapter = new NewsBeanListAdapter(getActivity());
-        adapter.setOnItemClickListener((view, item, position) -> l.g((NewsBean) item, this, view));
+        adapter.setOnItemClickListener((view, item, position) -> NewsJumpUtils.open((NewsBean) item, this, view));
         adapter.getData().addAll(getArguments().getParcelableArrayList("RECOMMEND_KEY"));
         list.setAdapter(adapter);
         return list;

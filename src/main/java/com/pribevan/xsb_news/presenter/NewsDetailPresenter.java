@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.core.network.BaseTask;
 import com.pribevan.a.a;
-import com.pribevan.utils.n;
+import com.pribevan.utils.ToastUtils;
 import com.pribevan.view.item.ImgTextLayout;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
@@ -61,7 +61,7 @@ public class NewsDetailPresenter {
                 .setPositiveButton("发布", (dialog, which) -> {
                     String content = input.getText().toString().trim();
                     if (TextUtils.isEmpty(content)) {
-                        n.e(activity, "请输入评论内容");
+                        ToastUtils.show(activity, "请输入评论内容");
                         return;
                     }
                     Map<String, Object> body = body("article_id", article.id);
@@ -70,12 +70,12 @@ public class NewsDetailPresenter {
                     CreateTaskFactory.createTask(new Object() {
                         @MvpNetResult
                         public void onSuccess(BaseResponse response) {
-                            n.c(activity, "评论成功");
+                            ToastUtils.showCenter(activity, "评论成功");
                         }
 
                         @MvpNetResult(isSuccess = false)
                         public void onFail(String message, int code) {
-                            n.e(activity, message);
+                            ToastUtils.show(activity, message);
                         }
                     }, a.a().commentCreate(body), 0);
                 }).show();

@@ -5,7 +5,7 @@ import com.core.network.BaseTask;
 import com.pribevan.a.a;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.SPUtil;
-import com.pribevan.utils.o;
+import com.pribevan.utils.Utils;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_news.activity.NewsLocalNumberSearchActivity;
@@ -105,7 +105,7 @@ public class NewsSearchPresenter extends IBasePresenter<NewsSearchActivity> {
         } else {
             list.add(0, search);
         }
-        int maxSize = o.z(list);
+        int maxSize = Utils.size(list);
         // New keywords always go in at index 0, so removing the last element drops the oldest
         // entry.
         if (maxSize > size) list.remove(maxSize - 1);

@@ -2,7 +2,7 @@ package com.pribevan.xsb_news_common.utils;
 
 import android.view.View;
 
-import com.pribevan.utils.o;
+import com.pribevan.utils.Utils;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
 import java.util.List;
@@ -10,11 +10,11 @@ import java.util.Locale;
 
 public class NewsCommonUtils {
     public static <T extends View> T setVisibility(T view, int visibility) {
-        return o.h0(view, visibility);
+        return Utils.setVisibility(view, visibility);
     }
 
     public static boolean isListEmpty(List<?> list) {
-        return o.S(list);
+        return Utils.isEmpty(list);
     }
 
     public static boolean isDiFangHao(NewsBean newsBean) {

@@ -2,7 +2,7 @@ package com.pribevan.xsb_service.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.pribevan.mvp.utils.SPUtil;
-import com.pribevan.utils.o;
+import com.pribevan.utils.Utils;
 import com.pribevan.xsb_service.bean.ServiceBean;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class ServicePresenter {
     public static void putUserHistory(ServiceBean bean) {
         List<ServiceBean> list = getUserHistory();
         for (Iterator<ServiceBean> it = list.iterator(); it.hasNext(); ) {
-            if (o.p(it.next().id, bean.id)) it.remove();
+            if (Utils.isEqual(it.next().id, bean.id)) it.remove();
         }
         list.add(0, bean);
         SPUtil.get().put(userHistoryKey, JSON.toJSONString(list));

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.pribevan.adapter.BaseRecycleViewHolder;
 import com.pribevan.adapter.BaseRecyclerAdapter;
 import com.pribevan.e.b;
-import com.pribevan.utils.c_2;
+import com.pribevan.utils.DensityUtils;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
@@ -39,7 +39,7 @@ public class NewsFourItemViewHolder extends NewsNoPicViewHolder {
         rcv_item.setNestedScrollingEnabled(false);
         int newItemImgRadios = (int) itemView.getResources().getDimension(R.dimen.new_news_list_img_radios);
         roundedCorners = new RoundedCorners(newItemImgRadios <= 0 ? 1 : newItemImgRadios);
-        space = c_2.a(itemView.getContext(), 10.0F);
+        space = DensityUtils.dp2px(itemView.getContext(), 10.0F);
         rcv_item.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

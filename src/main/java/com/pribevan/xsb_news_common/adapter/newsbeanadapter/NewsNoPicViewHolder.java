@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pribevan.adapter.BaseRecycleViewHolder;
-import com.pribevan.utils.o;
+import com.pribevan.utils.Utils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
@@ -63,7 +63,7 @@ public class NewsNoPicViewHolder extends BaseRecycleViewHolder {
 
     void setWidth(View view, NewsBean newsBean) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.width = getWidth(Math.max(o.z(newsBean.list_pics), 1));
+        params.width = getWidth(Math.max(Utils.size(newsBean.list_pics), 1));
         view.setLayoutParams(params);
     }
 

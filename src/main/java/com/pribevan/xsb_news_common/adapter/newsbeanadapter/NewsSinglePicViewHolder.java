@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.pribevan.utils.c_2;
-import com.pribevan.utils.n;
+import com.pribevan.utils.DensityUtils;
+import com.pribevan.utils.ToastUtils;
 import com.pribevan.view.CircleImageView;
 import com.pribevan.view.RoundTextView;
 import com.pribevan.view.dialog.XSBDialog;
@@ -170,7 +170,7 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
                 rtv_LiveTime.setText(newsBean.live_notice);//直播时间
                 if( tv_tag_video != null) {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tv_tag_video.getLayoutParams();
-                    layoutParams.bottomMargin = c_2.a(itemView.getContext(), 40);
+                    layoutParams.bottomMargin = DensityUtils.dp2px(itemView.getContext(), 40);
                     tv_tag_video.setLayoutParams(tv_tag_video.getLayoutParams());
                 }
             }
@@ -256,7 +256,7 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
     }
     @MvpNetResult(isSuccess = false)
     public void onNewsLiveAttentionFail(String what ,int code,View v){
-        n.e(v.getContext(),what);
+        ToastUtils.show(v.getContext(),what);
     }
     @MvpNetResult(isSuccess = true)
     public void onNewsLiveAttentionSuccess(BaseResponse what ,View v){
@@ -265,7 +265,7 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
         if(v !=null && v.getTag(R.id.newsLiveAttentionBean) instanceof NewsBean){
             NewsBean bean =(NewsBean) v.getTag(R.id.newsLiveAttentionBean);
             boolean isCancel = TextUtils.equals(bean.live_reminder_set,"2")?true:false;
-            n.e(v.getContext(),isCancel?"已取消提醒设置":"开播提醒设置成功");
+            ToastUtils.show(v.getContext(),isCancel?"已取消提醒设置":"开播提醒设置成功");
             bean.live_reminder_set = isCancel?"1":"2";
             ((RoundTextView)v).setText(isCancel?"开播提醒":"已设置提醒");
             ((RoundTextView)v).setRoundBg(isCancel?v.getResources().getColor(R.color.color_normal_theme):v.getResources().getColor(R.color.news_list_live_has_attentionTextColor));

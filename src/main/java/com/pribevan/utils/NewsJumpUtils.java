@@ -7,8 +7,8 @@ import android.view.View;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
-public class l {
-    public static void g(NewsBean newsBean, Fragment fragment, View view) {
+public class NewsJumpUtils {
+    public static void open(NewsBean newsBean, Fragment fragment, View view) {
         if (!TextUtils.isEmpty(newsBean.url)) JumpUtils.activityJump(fragment.getActivity(), newsBean.url);
     }
 }

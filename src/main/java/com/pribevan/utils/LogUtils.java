@@ -2,8 +2,8 @@ package com.pribevan.utils;
 
 import android.util.Log;
 
-public class i {
-    public static void l(String message) {
+public class LogUtils {
+    public static void d(String message) {
         Log.d("xsb", String.valueOf(message));
     }
 }

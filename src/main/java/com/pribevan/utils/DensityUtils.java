@@ -2,8 +2,8 @@ package com.pribevan.utils;
 
 import android.content.Context;
 
-public class c_2 {
-    public static int a(Context context, float dp) {
+public class DensityUtils {
+    public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.pribevan.mvp.utils.UMengToolsInit;
 
-public class m {
-    public static void n(Activity activity, UMengToolsInit.ShareBean bean, Object article) {
+public class ShareUtils {
+    public static void share(Activity activity, UMengToolsInit.ShareBean bean, Object article) {
         if (bean == null) return;
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, bean.title)

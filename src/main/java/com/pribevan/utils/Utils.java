@@ -19,60 +19,60 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
-public class o {
-    public static <T extends View> T h0(T view, int visibility) {
+public class Utils {
+    public static <T extends View> T setVisibility(T view, int visibility) {
         if (view != null) view.setVisibility(visibility);
         return view;
     }
 
-    public static void p0(LoadingView view, String msg, int code) {
+    public static void showError(LoadingView view, String msg, int code) {
         if (view != null) view.error(msg != null && msg.length() > 0 ? msg : "加载失败（" + code + "），点击重试");
     }
 
     /** Empty state when empty, else the error state, which only a first load (the view still showing) gets. */
-    public static void q0(LoadingView view, String msg, int code, boolean empty) {
+    public static void showEmptyOrError(LoadingView view, String msg, int code, boolean empty) {
         if (view == null || !empty && view.getVisibility() != View.VISIBLE) return;
         if (empty) view.empty(msg);
-        else p0(view, msg, code);
+        else showError(view, msg, code);
     }
 
-    public static void o0(LoadingView view, int code) {
-        p0(view, null, code);
+    public static void showError(LoadingView view, int code) {
+        showError(view, null, code);
     }
 
-    public static boolean S(Collection<?> c) {
+    public static boolean isEmpty(Collection<?> c) {
         return c == null || c.isEmpty();
     }
 
-    public static int z(Collection<?> c) {
+    public static int size(Collection<?> c) {
         return c == null ? 0 : c.size();
     }
 
-    public static boolean K(List<?> page) {
-        return !S(page);
+    public static boolean hasMore(List<?> page) {
+        return !isEmpty(page);
     }
 
-    public static void U(RecyclerView.LayoutManager manager, int position) {
+    public static void scrollToPosition(RecyclerView.LayoutManager manager, int position) {
         ((LinearLayoutManager) manager).scrollToPositionWithOffset(position, 0);
     }
 
     /** A count for display: 12345 gives "1.2万"; below 10000 as is. */
-    public static String a0(long count) {
+    public static String formatCount(long count) {
         if (count < 10000) return String.valueOf(count);
         return (count / 1000) / 10 + "." + (count / 1000) % 10 + "万";
     }
 
-    public static boolean p(Object a, Object b) {
+    public static boolean isEqual(Object a, Object b) {
         return Objects.equals(a, b);
     }
 
-    public static boolean e(Activity activity, int requestCode) {
+    public static boolean checkLogin(Activity activity, int requestCode) {
         if (XSBCoreApplication.getInstance().isLogin()) return true;
         JumpUtils.activityJump(activity, R.string.loginregister_login_path, requestCode);
         return false;
     }
 
-    public static void r(Drawable drawable, g callback) {
+    public static void getMainColor(Drawable drawable, ColorCallback callback) {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         Rect bounds = drawable.copyBounds();
         drawable.setBounds(0, 0, 8, 8);
@@ -86,10 +86,10 @@ public class o {
             green += Color.green(p);
             blue += Color.blue(p);
         }
-        callback.a(Color.rgb(red / 64, green / 64, blue / 64));
+        callback.onColor(Color.rgb(red / 64, green / 64, blue / 64));
     }
 
-    public interface g {
-        void a(int color);
+    public interface ColorCallback {
+        void onColor(int color);
     }
 }
