@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.pribevan.e.b;
+import com.pribevan.e.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 public abstract class BaseRecyclerAdapter<T, VH extends BaseRecycleViewHolder> extends RecyclerView.Adapter<VH> {
     private final List<T> data = new ArrayList<>();
     private int layoutResId;
-    private b<T> onItemClickListener;
+    private OnItemClickListener<T> onItemClickListener;
 
     public BaseRecyclerAdapter(int layoutResId) {
         this.layoutResId = layoutResId;
@@ -65,7 +65,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecycleViewHolder> e
         return data;
     }
 
-    public void setOnItemClickListener(b<T> listener) {
+    public void setOnItemClickListener(OnItemClickListener<T> listener) {
         onItemClickListener = listener;
     }
 }

@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class LoadingView extends FrameLayout {
-    public interface a {
+    public interface OnReloadListener {
         boolean reLoad(View v);
     }
 
     private final TextView text;
-    private a listener;
+    private OnReloadListener listener;
     private boolean isError;
 
     public LoadingView(Context context) {
@@ -33,7 +33,7 @@ public class LoadingView extends FrameLayout {
         });
     }
 
-    public void setListener(a listener) {
+    public void setListener(OnReloadListener listener) {
         this.listener = listener;
     }
 

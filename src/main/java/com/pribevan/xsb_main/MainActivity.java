@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
         });
         String stored = SPUtil.get().getString(NEWS_TABS_KEY);
         if (stored != null) getNewsTabsSuccess(JSON.parseArray(stored, NewsTab.class));
-        CreateTaskFactory.createTask(this, com.pribevan.a.a.a().getNewsTabs(), 31);
+        CreateTaskFactory.createTask(this, com.pribevan.a.NewsService.get().getNewsTabs(), 31);
     }
 
     @MvpNetResult(netRequestCode = 31)

@@ -21,7 +21,7 @@ import com.pribevan.mvp.utils.AppManager;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.view.dialog.XSBDialog;
-import com.pribevan.xsb.loginregister.utils.c_2;
+import com.pribevan.xsb.loginregister.utils.PermissionUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_main.bean.PushBean;
 
@@ -211,7 +211,7 @@ public class UriOpenActivity extends Activity {
         if(tvRight!=null){
             tvRight.setOnClickListener(v -> {
                 dialog.dismiss();
-                c_2.f(this, true, result -> {
+                PermissionUtils.requestPermissions(this, true, result -> {
                     SPUtil.get().put("isFirstInstallKey", false);
                     XSBCoreApplication.getInstance().doSomething(1000);
                     new Handler().postDelayed(new q(this), 1500);

@@ -28,9 +28,9 @@ import com.pribevan.xsb_main.maintab.MainTabViewGroup;
 import com.pribevan.xsb_news.activity.NewsDetailVideoActivity;
 import com.pribevan.xsb_news_common.VideoPlayerViewManager;
 import com.pribevan.xsb_splash.activity.SplashActivity;
-import com.pribevan.xsb_statistics.d_2;
+import com.pribevan.xsb_statistics.StatisticsConfig;
 
-public class XSBApplication extends XSBCoreApplication implements d_2, Application.ActivityLifecycleCallbacks {
+public class XSBApplication extends XSBCoreApplication implements StatisticsConfig, Application.ActivityLifecycleCallbacks {
     public static final String BUGLY_APP_ID = "BUGLY_APP_ID_PLACEHOLDER";
     public int news_has_change_api;
     public MainActivity mainActivity;
@@ -228,7 +228,7 @@ public class XSBApplication extends XSBCoreApplication implements d_2, Applicati
     public void onActivityPaused(Activity activity) {
         //非视频详情页暂停时暂停播放
         if (!(activity instanceof NewsDetailVideoActivity)) {
-            VideoPlayerViewManager.q().E();
+            VideoPlayerViewManager.getInstance().pause();
         }
     }
 

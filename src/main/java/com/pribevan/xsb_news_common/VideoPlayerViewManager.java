@@ -6,11 +6,11 @@ public class VideoPlayerViewManager {
     private static final VideoPlayerViewManager instance = new VideoPlayerViewManager();
     private VideoView videoView;
 
-    public static VideoPlayerViewManager q() {
+    public static VideoPlayerViewManager getInstance() {
         return instance;
     }
 
-    public void E() {
+    public void pause() {
         if (videoView != null && videoView.isPlaying()) videoView.pause();
     }
 }

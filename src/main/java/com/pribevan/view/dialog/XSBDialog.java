@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.pribevan.xsb_main.R;
 
 public class XSBDialog extends Dialog {
-    private a listener;
+    private OnDialogClickListener listener;
 
-    public interface a {
-        void a(XSBDialog dialog, boolean isOk);
+    public interface OnDialogClickListener {
+        void onClick(XSBDialog dialog, boolean isOk);
     }
 
     private XSBDialog(Context context) {
@@ -40,7 +40,7 @@ public class XSBDialog extends Dialog {
     }
 
     private void click(boolean isOk) {
-        if (listener != null) listener.a(this, isOk);
+        if (listener != null) listener.onClick(this, isOk);
         else dismiss();
     }
 
@@ -50,7 +50,7 @@ public class XSBDialog extends Dialog {
         return this;
     }
 
-    public void setOnDialogClickListener(a listener) {
+    public void setOnDialogClickListener(OnDialogClickListener listener) {
         this.listener = listener;
     }
 

@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class ViewPagerTabLayout extends HorizontalScrollView {
-    public interface d_2 {
-        boolean a();
+    public interface OnTabClickInterceptListener {
+        boolean isIntercept();
     }
 
     private final LinearLayout tabs;
     private ViewPager pager;
-    private d_2 interceptListener;
+    private OnTabClickInterceptListener interceptListener;
 
     public ViewPagerTabLayout(Context context) {
         this(context, null);
@@ -31,7 +31,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView {
         addView(tabs, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setOnTabClickInterceptListener(d_2 listener) {
+    public void setOnTabClickInterceptListener(OnTabClickInterceptListener listener) {
         interceptListener = listener;
     }
 
@@ -63,7 +63,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView {
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, 0, padding, 0);
             tab.setOnClickListener(v -> {
-                if (interceptListener == null || !interceptListener.a()) pager.setCurrentItem(position);
+                if (interceptListener == null || !interceptListener.isIntercept()) pager.setCurrentItem(position);
             });
             tabs.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }

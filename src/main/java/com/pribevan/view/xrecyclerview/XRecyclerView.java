@@ -21,7 +21,7 @@ import java.util.List;
  * while there is more); its adapter must be a BaseRecyclerAdapter.
  */
 public class XRecyclerView extends RecyclerView {
-    public interface i {
+    public interface XRecyclerViewListener {
         default void onFlash() {
         }
 
@@ -31,7 +31,7 @@ public class XRecyclerView extends RecyclerView {
     private final List<View> headers = new ArrayList<>();
     private Adapter inner;
     private Adapter wrapper;
-    private i listener;
+    private XRecyclerViewListener listener;
     private boolean flashEnable = true, huiTan = true, hasMore, busy;
     private float downY;
     private final int pullDistance;
@@ -46,7 +46,7 @@ public class XRecyclerView extends RecyclerView {
         pullDistance = DensityUtils.dp2px(context, 60);
     }
 
-    public void setXRecyclerViewListener(i listener) {
+    public void setXRecyclerViewListener(XRecyclerViewListener listener) {
         this.listener = listener;
     }
 

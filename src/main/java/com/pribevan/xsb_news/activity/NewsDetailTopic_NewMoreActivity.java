@@ -40,7 +40,7 @@ public class NewsDetailTopic_NewMoreActivity extends BaseActivity {
     void loadGroups() {
         lv_loading.startLoading("正在加载");
         String id = JumpUtils.getString("id", getIntent());
-        CreateTaskFactory.createTask(this, com.pribevan.a.a.a().getTopicGroups(Collections.singletonMap("id", id)), 0);
+        CreateTaskFactory.createTask(this, com.pribevan.a.NewsService.get().getTopicGroups(Collections.singletonMap("id", id)), 0);
     }
 
     @MvpNetResult

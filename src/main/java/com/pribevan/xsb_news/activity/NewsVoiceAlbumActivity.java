@@ -24,7 +24,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.pribevan.a.a;
+import com.pribevan.a.NewsService;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.ClickTracker;
@@ -221,9 +221,9 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
             vp_content.setOffscreenPageLimit(fragments.size());
             vp_content.setAdapter(pagerAdapter);
             vtl_vTab.setupWithViewPager(vp_content);
-            vtl_vTab.setOnTabClickInterceptListener(new ViewPagerTabLayout.d_2() {
+            vtl_vTab.setOnTabClickInterceptListener(new ViewPagerTabLayout.OnTabClickInterceptListener() {
                 @Override
-                public boolean a() {
+                public boolean isIntercept() {
                     // Tab clicks are reported as intercepted whenever the pager view's intercept
                     // flag is set.
                     return ll_content.isInterceptTouchEvent;
@@ -262,7 +262,7 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
                     rtv_title.animate().alpha(sl_scroll.getScrollY() > scrollBy ? 1 : 0).start();
             }
         });
-        lv_loading.setListener(new LoadingView.a() {
+        lv_loading.setListener(new LoadingView.OnReloadListener() {
             @Override
             public boolean reLoad(View v) {
                 loadDetail();
@@ -276,7 +276,7 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
         lv_loading.startLoading();
         // Detail results use task code 0; the collection handlers listen on code 2 and so stay
         // apart from these.
-        CreateTaskFactory.createTask(this, a.a().x(mRequest), 0);
+        CreateTaskFactory.createTask(this, NewsService.get().getDetail(mRequest), 0);
     }
 
     @Override

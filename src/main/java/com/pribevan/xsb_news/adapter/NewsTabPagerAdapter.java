@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.pribevan.utils.Utils;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.xsb_news.bean.NewsTab;
-import com.pribevan.xsb_news.c_2;
+import com.pribevan.xsb_news.NewsFragmentFactory;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 
 import io.reactivex.Observable;
@@ -145,7 +145,7 @@ public class NewsTabPagerAdapter extends PagerAdapter {
                                     oldFragment.loadData(LoadType.LOAD);
                                 }
                             } else {
-                                oldFragment = c_2.a(tab);
+                                oldFragment = NewsFragmentFactory.create(tab);
                             }
                             newMap.put(tab, oldFragment);
                         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.pribevan.utils.Utils;
 import com.pribevan.xsb_news.bean.NewsTab;
-import com.pribevan.xsb_news.c_2;
+import com.pribevan.xsb_news.NewsFragmentFactory;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 import com.pribevan.xsb_news.response.NewsListResponse;
 
@@ -73,7 +73,7 @@ public class NewsTabWithSecondTabPagerAdapter extends PagerAdapter {
         fragments.clear();
         for (int i = 0; i < length; i++) {
             //第一个页面保存了上个页面带过来的数据 其他页面直接获取即可。
-            NewsTabFragment newsTabFragment = c_2.b(newsTabs.get(i), (i == 0) ? listResponse : null);
+            NewsTabFragment newsTabFragment = NewsFragmentFactory.createSecondTab(newsTabs.get(i), (i == 0) ? listResponse : null);
             // Cleared so each new fragment does its own first load.
             newsTabFragment.hasLoad = false;
             //不需要加载缓存了。

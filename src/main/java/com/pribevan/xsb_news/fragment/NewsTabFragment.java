@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.core.network.api.ApiCall;
-import com.pribevan.e.b;
+import com.pribevan.e.OnItemClickListener;
 import com.pribevan.mvp.BaseFragment;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.ClickTracker;
@@ -33,7 +33,7 @@ import java.util.List;
 import butterknife.BindView;
 
 /** A news channel (argument "NewsTab"): its paged list, or its second-level channels in a strip and pager. */
-public class NewsTabFragment extends BaseFragment implements b<Object> {
+public class NewsTabFragment extends BaseFragment implements OnItemClickListener<Object> {
     @BindView(R2.id.lv_loading)
     LoadingView lv_loading;
     @BindView(R2.id.rcv_newsList)
@@ -60,7 +60,7 @@ public class NewsTabFragment extends BaseFragment implements b<Object> {
     @Override
     public void initView(View view, IBasePresenter presenter) {
         initRecyclerView();
-        rcv_newsList.setXRecyclerViewListener(new XRecyclerView.i() {
+        rcv_newsList.setXRecyclerViewListener(new XRecyclerView.XRecyclerViewListener() {
             @Override
             public void onFlash() {
                 loadData(LoadType.FLASH);
@@ -116,7 +116,7 @@ public class NewsTabFragment extends BaseFragment implements b<Object> {
             else lv_loading.startLoading("正在加载");
         }
         if (apiCall != null) apiCall.cancel();
-        apiCall = CreateTaskFactory.createTask(this, type, com.pribevan.a.a.a().getNewsList(request), 0);
+        apiCall = CreateTaskFactory.createTask(this, type, com.pribevan.a.NewsService.get().getNewsList(request), 0);
     }
 
     private String cacheKey() {

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.core.network.api.ApiCall;
-import com.pribevan.e.b;
+import com.pribevan.e.OnItemClickListener;
 import com.pribevan.mvp.BaseFragment;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.ClickTracker;
@@ -27,7 +27,7 @@ import com.pribevan.xsb_news.response.NewsListResponse;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
-public class NewsTopicTabFragment extends BaseFragment implements b<Object> {
+public class NewsTopicTabFragment extends BaseFragment implements OnItemClickListener<Object> {
     @BindView(R2.id.lv_loading)
     LoadingView lv_loading;
     @BindView(R2.id.rcv_newsList)
@@ -51,7 +51,7 @@ public class NewsTopicTabFragment extends BaseFragment implements b<Object> {
             request.start = adapter.getNewsBean(adapter.getData().size() - 1).sort_number;
         }
         // Only the latest call is kept, so onDestroyView cancels just that one.
-        apiCall = CreateTaskFactory.createTask(this, type, com.pribevan.a.a.a().q(request), 0);
+        apiCall = CreateTaskFactory.createTask(this, type, com.pribevan.a.NewsService.get().getTopicGroupNews(request), 0);
     }
 
     @MvpNetResult(isSuccess = false)
@@ -105,7 +105,7 @@ public class NewsTopicTabFragment extends BaseFragment implements b<Object> {
         rcv_newsList.setAdapter(adapter);
         // Without a "group" argument, requests are made for group id 0.
         request = new NewsDetailTopicListRequest(group == null ? 0L : group.group_id);
-        rcv_newsList.setXRecyclerViewListener(new com.pribevan.view.xrecyclerview.XRecyclerView.i() {
+        rcv_newsList.setXRecyclerViewListener(new com.pribevan.view.xrecyclerview.XRecyclerView.XRecyclerViewListener() {
             @Override
             public void onFlash() {
                 getData(LoadType.FLASH);
@@ -121,7 +121,7 @@ public class NewsTopicTabFragment extends BaseFragment implements b<Object> {
 
         adapter.setOnItemClickListener(this);
         /*加载界面点击重新加载*/
-        lv_loading.setListener(new LoadingView.a() {
+        lv_loading.setListener(new LoadingView.OnReloadListener() {
             @Override
             public boolean reLoad(View v) {
                 getData(LoadType.LOAD);

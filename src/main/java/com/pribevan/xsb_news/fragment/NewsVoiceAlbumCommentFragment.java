@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.pribevan.e.b;
+import com.pribevan.e.OnItemClickListener;
 import com.pribevan.mvp.BaseFragment;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.ClickTracker;
@@ -42,7 +42,7 @@ import com.pribevan.xsb_news_common.bean.NewsCommentBean;
 
 public class NewsVoiceAlbumCommentFragment
         extends BaseFragment
-        implements XRecyclerView.i, b<NewsCommentBean>, NewsCommentHeaderViewHolder.a {
+        implements XRecyclerView.XRecyclerViewListener, OnItemClickListener<NewsCommentBean>, NewsCommentHeaderViewHolder.OnCommentClickListener {
 
     @BindView(R2.id.xrc_content)
     XRecyclerView xrc_content;
@@ -79,7 +79,7 @@ public class NewsVoiceAlbumCommentFragment
         xrc_content.setXRecyclerViewListener(this);
 
         /*加载界面点击重新加载*/
-        loadingView.setListener(new LoadingView.a() {
+        loadingView.setListener(new LoadingView.OnReloadListener() {
             @Override
             public boolean reLoad(View v) {
                 loadData(LoadType.LOAD);
@@ -146,7 +146,7 @@ public class NewsVoiceAlbumCommentFragment
         CreateTaskFactory.createTask(
                 this,
                 loadType,
-                com.pribevan.a.a.a().S(commentRequest),
+                com.pribevan.a.NewsService.get().getComments(commentRequest),
                 0
         );
     }
@@ -181,7 +181,7 @@ public class NewsVoiceAlbumCommentFragment
         // The clicked view must carry its comment under xsb_view_tag_item.
         NewsCommentBean item = (NewsCommentBean) view.getTag(R.id.xsb_view_tag_item);
         GetNewsCommentZanRequest request = new GetNewsCommentZanRequest(item.id);
-        NewsDetailPresenter.commentZan(this, item, adapter, com.pribevan.a.a.a().e0(request));
+        NewsDetailPresenter.commentZan(this, item, adapter, com.pribevan.a.NewsService.get().commentLike(request));
     }
 
     @Override

@@ -13,7 +13,7 @@ import cn.daily.news.listen.c_2;
 import cn.daily.news.listen.d_2;
 import cn.daily.news.listen.h;
 
-import com.pribevan.e.b;
+import com.pribevan.e.OnItemClickListener;
 import com.pribevan.mvp.BaseFragment;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.ClickTracker;
@@ -36,8 +36,8 @@ import com.pribevan.xsb_news.response.NewsVoiceAlbumProgrammeListResponse;
 public class NewsVoiceAlbumProgrammeFragment
         extends BaseFragment
         implements
-        XRecyclerView.i,
-        b<NewsVoiceAlbumProgrammeBean> {
+        XRecyclerView.XRecyclerViewListener,
+        OnItemClickListener<NewsVoiceAlbumProgrammeBean> {
 
     public String articleId;
 
@@ -109,7 +109,7 @@ public class NewsVoiceAlbumProgrammeFragment
         mRequest = new GetNewsVoiceAlbumProgrammeRequest(articleId);
         xrc_content.setXRecyclerViewListener(this);
         /*加载界面点击重新加载*/
-        loadingView.setListener(new LoadingView.a() {
+        loadingView.setListener(new LoadingView.OnReloadListener() {
             @Override
             public boolean reLoad(View v) {
                 loadData(LoadType.LOAD);
@@ -209,7 +209,7 @@ public class NewsVoiceAlbumProgrammeFragment
         if (loadType == LoadType.LOAD || loadType == LoadType.OTHER) {
             loadingView.startLoading();
         }
-        CreateTaskFactory.createTask(this, loadType, com.pribevan.a.a.a().a(mRequest), 0);
+        CreateTaskFactory.createTask(this, loadType, com.pribevan.a.NewsService.get().getProgrammes(mRequest), 0);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class NewsVoiceAlbumProgrammeFragment
         if (!TextUtils.equals(currentPlayingId, item.audio_video_id)) {
             //切换节目时请求播放接口
             GetNewsVideoPlayRequest request = new GetNewsVideoPlayRequest(item.audio_video_id, articleId);
-            CreateTaskFactory.createTask(NewsVoiceAlbumProgrammeFragment.this, com.pribevan.a.a.a().e(request), 2);
+            CreateTaskFactory.createTask(NewsVoiceAlbumProgrammeFragment.this, com.pribevan.a.NewsService.get().play(request), 2);
         }
         currentPlayingId = item.audio_video_id;
         d_2.e(item, System.currentTimeMillis());

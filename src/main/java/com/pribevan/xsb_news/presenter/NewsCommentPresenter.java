@@ -3,7 +3,7 @@ package com.pribevan.xsb_news.presenter;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
-import com.pribevan.a.a;
+import com.pribevan.a.NewsService;
 import com.pribevan.view.dialog.XSBDialog;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
@@ -18,7 +18,7 @@ public class NewsCommentPresenter {
         XSBDialog dialog = XSBDialog.createDialog(activity, "删除这条评论？", null, "取消", "删除");
         dialog.setOnDialogClickListener((d, isOk) -> {
             d.dismiss();
-            if (isOk) CreateTaskFactory.createTask(fragment, item, a.a().commentDelete(NewsDetailPresenter.body("id", item.id)), 6);
+            if (isOk) CreateTaskFactory.createTask(fragment, item, NewsService.get().commentDelete(NewsDetailPresenter.body("id", item.id)), 6);
         });
         dialog.show();
     }

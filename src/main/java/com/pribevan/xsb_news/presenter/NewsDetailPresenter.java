@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.core.network.BaseTask;
-import com.pribevan.a.a;
+import com.pribevan.a.NewsService;
 import com.pribevan.utils.ToastUtils;
 import com.pribevan.view.item.ImgTextLayout;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
@@ -44,13 +44,13 @@ public class NewsDetailPresenter {
 
     /** Likes the article id; liked tells whether it was liked before (the backend keeps one like per account). */
     public static void newsZan(NewsDetailBean article, Activity activity, String id, boolean liked) {
-        CreateTaskFactory.createTask(activity, a.a().like(body("id", id)), 3);
+        CreateTaskFactory.createTask(activity, NewsService.get().like(body("id", id)), 3);
     }
 
     public static void newsCollection(Activity activity, String id, boolean followed) {
         Map<String, Object> body = body("id", id);
         body.put("action", !followed);
-        CreateTaskFactory.createTask(activity, a.a().collect(body), 2);
+        CreateTaskFactory.createTask(activity, NewsService.get().collect(body), 2);
     }
 
     /** Opens the comment composer for the article (reply: the NewsCommentBean answered, if any). */
@@ -77,7 +77,7 @@ public class NewsDetailPresenter {
                         public void onFail(String message, int code) {
                             ToastUtils.show(activity, message);
                         }
-                    }, a.a().commentCreate(body), 0);
+                    }, NewsService.get().commentCreate(body), 0);
                 }).show();
     }
 

@@ -2,7 +2,7 @@ package com.pribevan.xsb_news.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.network.BaseTask;
-import com.pribevan.a.a;
+import com.pribevan.a.NewsService;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.utils.Utils;
@@ -37,7 +37,7 @@ public class NewsSearchPresenter extends IBasePresenter<NewsSearchActivity> {
             return;
         }
         v.showProgressDialog("正在加载");
-        BaseTask task = a.a().Q();
+        BaseTask task = NewsService.get().getHotSearch();
         // Each request passes its own number to getHttpData: hot words 1, keyword suggestions 2,
         // search results 3.
         getHttpData(task, 1);
@@ -53,9 +53,9 @@ public class NewsSearchPresenter extends IBasePresenter<NewsSearchActivity> {
         // The local-number search screen uses a different request and its own history key (see
         // getSearchHistoryKey).
         if (v instanceof NewsLocalNumberSearchActivity) {
-            return a.a().o(new NewsKeyWordSearchRequest(keyWord));
+            return NewsService.get().getLocalNumberKeywords(new NewsKeyWordSearchRequest(keyWord));
         } else {
-            return a.a().D(new NewsKeyWordSearchRequest(keyWord));
+            return NewsService.get().getSearchKeywords(new NewsKeyWordSearchRequest(keyWord));
         }
     }
 
@@ -67,7 +67,7 @@ public class NewsSearchPresenter extends IBasePresenter<NewsSearchActivity> {
         if (type == LoadType.LOAD) {
             v.showProgressDialog("正在搜索");
         }
-        BaseTask task = a.a().F(request);
+        BaseTask task = NewsService.get().search(request);
         getHttpData(task, 3);
     }
 

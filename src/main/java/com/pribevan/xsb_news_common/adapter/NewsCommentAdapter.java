@@ -9,13 +9,13 @@ import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsCommentHeaderVie
 import com.pribevan.xsb_news_common.bean.NewsCommentBean;
 
 public class NewsCommentAdapter extends BaseRecyclerAdapter<NewsCommentBean, BaseRecycleViewHolder> {
-    NewsCommentHeaderViewHolder.a listener;
+    NewsCommentHeaderViewHolder.OnCommentClickListener listener;
 
     public NewsCommentAdapter(int layoutResId) {
         super(layoutResId);
     }
 
-    public void setListener(NewsCommentHeaderViewHolder.a listener) {
+    public void setListener(NewsCommentHeaderViewHolder.OnCommentClickListener listener) {
         this.listener = listener;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pribevan.adapter.BaseRecyclerAdapter;
-import com.pribevan.e.b;
+import com.pribevan.e.OnItemClickListener;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
@@ -15,9 +15,9 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<Object, NewsNoPicVi
     public static final int noPic = 0, singlePic = 1, singleTopicPic = 2, fourItem = 3, horizontal = 4, horizontalMore = 5;
     private final Context context;
     private boolean lastNeedRadios;
-    private b<Object> listener;
+    private OnItemClickListener<Object> listener;
     /** Taps inside an item (grid cells, horizontal items) go to the list's listener too. */
-    private final b<NewsBean> holderListener = (view, item, position) -> {
+    private final OnItemClickListener<NewsBean> holderListener = (view, item, position) -> {
         if (listener != null) listener.onItemClick(view, item, position);
     };
 
@@ -65,7 +65,7 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<Object, NewsNoPicVi
     }
 
     @Override
-    public void setOnItemClickListener(b<Object> listener) {
+    public void setOnItemClickListener(OnItemClickListener<Object> listener) {
         super.setOnItemClickListener(listener);
         this.listener = listener;
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.pribevan.adapter.BaseRecycleViewHolder;
 import com.pribevan.adapter.BaseRecyclerAdapter;
-import com.pribevan.e.b;
+import com.pribevan.e.OnItemClickListener;
 import com.pribevan.utils.DensityUtils;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
@@ -30,7 +30,7 @@ public class NewsFourItemViewHolder extends NewsNoPicViewHolder {
     RecyclerView.LayoutManager layoutManager;
     int custom_recommend_show_num;
     RoundedCorners roundedCorners;
-    b<NewsBean> onItemClickListener;
+    OnItemClickListener<NewsBean> onItemClickListener;
 
     NewsFourItemViewHolder(View itemView, int type) {
         super(itemView, type);
@@ -112,7 +112,7 @@ public class NewsFourItemViewHolder extends NewsNoPicViewHolder {
         }
     }
 
-    public NewsFourItemViewHolder setOnItemClickListener(b<NewsBean> onItemClickListener) {
+    public NewsFourItemViewHolder setOnItemClickListener(OnItemClickListener<NewsBean> onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
         return this;
     }

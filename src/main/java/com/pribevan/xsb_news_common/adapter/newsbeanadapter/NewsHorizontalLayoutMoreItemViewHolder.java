@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.pribevan.adapter.BaseRecycleViewHolder;
 import com.pribevan.adapter.BaseRecyclerAdapter;
-import com.pribevan.e.b;
+import com.pribevan.e.OnItemClickListener;
 import com.pribevan.view.RoundTextView;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
@@ -66,7 +66,7 @@ public class NewsHorizontalLayoutMoreItemViewHolder extends NewsNoPicViewHolder 
         GlideAppUtils.disPlay(civ_horizontal.getContext(), imgUrl, civ_horizontal);
     }
 
-    public NewsHorizontalLayoutMoreItemViewHolder setOnItemClickListener(b<NewsBean> onItemClickListener) {
+    public NewsHorizontalLayoutMoreItemViewHolder setOnItemClickListener(OnItemClickListener<NewsBean> onItemClickListener) {
         // A null listener is ignored, so an earlier listener stays in place.
         if (onItemClickListener!=null){
             adapter.setOnItemClickListener(onItemClickListener);

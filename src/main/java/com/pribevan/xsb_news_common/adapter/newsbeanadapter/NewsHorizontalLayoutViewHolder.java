@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.pribevan.adapter.BaseRecycleViewHolder;
 import com.pribevan.adapter.BaseRecyclerAdapter;
-import com.pribevan.e.b;
+import com.pribevan.e.OnItemClickListener;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.utils.GlideAppUtils;
@@ -87,7 +87,7 @@ public class NewsHorizontalLayoutViewHolder extends NewsNoPicViewHolder {
         return width;
     }
 
-    public NewsHorizontalLayoutViewHolder setOnItemClickListener(b<NewsBean> onItemClickListener) {
+    public NewsHorizontalLayoutViewHolder setOnItemClickListener(OnItemClickListener<NewsBean> onItemClickListener) {
         if (onItemClickListener != null) {
             adapter.setOnItemClickListener(onItemClickListener);
         }

@@ -22,7 +22,7 @@ import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_news_common.R;
-import com.pribevan.xsb_news_common.b;
+import com.pribevan.xsb_news_common.NewsCommonService;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.request.NewsLiveReminderSetRequest;
 import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
@@ -223,9 +223,9 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
             // context.
             if (!isNotificationEnabled) {
                 XSBDialog dialog = XSBDialog.createDialog(view.getContext(), "开启推送收提醒，精彩直播不错过", "", "取消", "去开启");
-                dialog.setOnDialogClickListener(new XSBDialog.a() {
+                dialog.setOnDialogClickListener(new XSBDialog.OnDialogClickListener() {
                     @Override
-                    public void a(XSBDialog dialog, boolean isOk) {
+                    public void onClick(XSBDialog dialog, boolean isOk) {
                         dialog.dismiss();
                         if (isOk) {
                             Intent intent = new Intent();
@@ -243,7 +243,7 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
                 // clicked view.
                 view.setTag(R.id.newsLiveAttentionBean, newsBean);
 
-                CreateTaskFactory.createTask(this, view, CreateTaskFactory.createService(b.class).b(new NewsLiveReminderSetRequest(newsBean.id,1)), 0);//设置直播提醒
+                CreateTaskFactory.createTask(this, view, CreateTaskFactory.createService(NewsCommonService.class).setLiveReminder(new NewsLiveReminderSetRequest(newsBean.id,1)), 0);//设置直播提醒
             }
         }
     }

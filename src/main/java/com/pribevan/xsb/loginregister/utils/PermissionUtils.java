@@ -8,9 +8,9 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 {
-    public interface a {
-        void a(boolean granted);
+public class PermissionUtils {
+    public interface Callback {
+        void onResult(boolean granted);
     }
 
     /**
@@ -18,7 +18,7 @@ public class c_2 {
      * then calls back with whether all were granted; at once when none is missing. With
      * mustGrant, a refusal does not call back.
      */
-    public static void f(Activity activity, boolean askAll, a callback, boolean mustGrant) {
+    public static void requestPermissions(Activity activity, boolean askAll, Callback callback, boolean mustGrant) {
         List<String> missing = new ArrayList<>();
         try {
             PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -33,7 +33,7 @@ public class c_2 {
             missing.clear();
         }
         if (missing.isEmpty()) {
-            callback.a(true);
+            callback.onResult(true);
             return;
         }
         PermissionFragment fragment = new PermissionFragment();
@@ -44,7 +44,7 @@ public class c_2 {
     }
 
     public static class PermissionFragment extends Fragment {
-        a callback;
+        Callback callback;
         boolean mustGrant;
         String[] permissions;
 
@@ -58,7 +58,7 @@ public class c_2 {
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             boolean granted = true;
             for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
-            if (callback != null && (granted || !mustGrant)) callback.a(granted);
+            if (callback != null && (granted || !mustGrant)) callback.onResult(granted);
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }

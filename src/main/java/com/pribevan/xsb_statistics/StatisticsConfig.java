@@ -1,6 +1,6 @@
 package com.pribevan.xsb_statistics;
 
-public interface d_2 {
+public interface StatisticsConfig {
     String getAccountId();
 
     String getSHWAnalyticsKey();

@@ -8,7 +8,7 @@ import com.pribevan.xsb_news_common.request.NewsLiveReminderSetRequest;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-public interface b {
+public interface NewsCommonService {
     @POST("api/news/live_reminder")
-    BaseTask<RT<BaseResponse>> b(@Body NewsLiveReminderSetRequest request);
+    BaseTask<RT<BaseResponse>> setLiveReminder(@Body NewsLiveReminderSetRequest request);
 }

@@ -2,6 +2,6 @@ package com.pribevan.e;
 
 import android.view.View;
 
-public interface b<T> {
+public interface OnItemClickListener<T> {
     void onItemClick(View view, T item, int position);
 }

@@ -6,8 +6,8 @@ import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 import com.pribevan.xsb_news.response.NewsListResponse;
 
-public class c_2 {
-    public static NewsTabFragment a(NewsTab tab) {
+public class NewsFragmentFactory {
+    public static NewsTabFragment create(NewsTab tab) {
         NewsTabFragment fragment = new NewsTabFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelable("NewsTab", tab);
@@ -16,8 +16,8 @@ public class c_2 {
     }
 
     /** A second-level channel; response, when given, is its first page, already fetched. */
-    public static NewsTabFragment b(NewsTab tab, NewsListResponse response) {
-        NewsTabFragment fragment = a(tab);
+    public static NewsTabFragment createSecondTab(NewsTab tab, NewsListResponse response) {
+        NewsTabFragment fragment = create(tab);
         fragment.response = response;
         return fragment;
     }

@@ -27,9 +27,9 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-public interface a {
-    static a a() {
-        return CreateTaskFactory.createService(a.class);
+public interface NewsService {
+    static NewsService get() {
+        return CreateTaskFactory.createService(NewsService.class);
     }
 
     @POST("api/news/channels")
@@ -43,28 +43,28 @@ public interface a {
     BaseTask<RT<List<NewsTopicGroup>>> getTopicGroups(@Body Map<String, String> topic);
 
     @POST("api/news/topic_group_news")
-    BaseTask<RT<NewsListResponse>> q(@Body NewsDetailTopicListRequest request);
+    BaseTask<RT<NewsListResponse>> getTopicGroupNews(@Body NewsDetailTopicListRequest request);
 
     @POST("api/news/search_hot")
-    BaseTask<RT<NewsHotSearchResponse>> Q();
+    BaseTask<RT<NewsHotSearchResponse>> getHotSearch();
 
     @POST("api/news/search_keywords")
-    BaseTask<RT<NewsHotSearchResponse>> D(@Body NewsKeyWordSearchRequest request);
+    BaseTask<RT<NewsHotSearchResponse>> getSearchKeywords(@Body NewsKeyWordSearchRequest request);
 
     @POST("api/news/local_number_keywords")
-    BaseTask<RT<NewsHotSearchResponse>> o(@Body NewsKeyWordSearchRequest request);
+    BaseTask<RT<NewsHotSearchResponse>> getLocalNumberKeywords(@Body NewsKeyWordSearchRequest request);
 
     @POST("api/news/search")
-    BaseTask<RT<NewsSearchResultResponse>> F(@Body NewsKeyWordSearchRequest request);
+    BaseTask<RT<NewsSearchResultResponse>> search(@Body NewsKeyWordSearchRequest request);
 
     @POST("api/article/detail")
-    BaseTask<RT<NewsDetailResponse>> x(@Body GetNewsDetailRequest request);
+    BaseTask<RT<NewsDetailResponse>> getDetail(@Body GetNewsDetailRequest request);
 
     @POST("api/article/audio_list")
-    BaseTask<RT<NewsVoiceAlbumProgrammeListResponse>> a(@Body GetNewsVoiceAlbumProgrammeRequest request);
+    BaseTask<RT<NewsVoiceAlbumProgrammeListResponse>> getProgrammes(@Body GetNewsVoiceAlbumProgrammeRequest request);
 
     @POST("api/audio/play")
-    BaseTask<RT<BaseResponse>> e(@Body GetNewsVideoPlayRequest request);
+    BaseTask<RT<BaseResponse>> play(@Body GetNewsVideoPlayRequest request);
 
     @POST("api/article/like")
     BaseTask<RT<BaseResponse>> like(@Body Map<String, Object> body);
@@ -74,10 +74,10 @@ public interface a {
     BaseTask<RT<BaseResponse>> collect(@Body Map<String, Object> body);
 
     @POST("api/comment/list")
-    BaseTask<RT<NewsCommentResponse>> S(@Body GetNewsCommentRequest request);
+    BaseTask<RT<NewsCommentResponse>> getComments(@Body GetNewsCommentRequest request);
 
     @POST("api/comment/like")
-    BaseTask<RT<BaseResponse>> e0(@Body GetNewsCommentZanRequest request);
+    BaseTask<RT<BaseResponse>> commentLike(@Body GetNewsCommentZanRequest request);
 
     @POST("api/comment/create")
     BaseTask<RT<BaseResponse>> commentCreate(@Body Map<String, Object> body);
