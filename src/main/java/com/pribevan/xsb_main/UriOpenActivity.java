@@ -79,7 +79,7 @@ public class UriOpenActivity extends Activity {
                 pushBean = (PushBean) intent.getSerializableExtra("pushBeanKey");
             }
             if (pushBean != null) {
-                s.w(this,pushBean);
+                AppHelper.saveOpenedPush(this,pushBean);
             }
             boolean isAppRunning = false;
             XSBCoreApplication xsbCoreApplication = XSBCoreApplication.getInstance();
@@ -214,7 +214,7 @@ public class UriOpenActivity extends Activity {
                 PermissionUtils.requestPermissions(this, true, result -> {
                     SPUtil.get().put("isFirstInstallKey", false);
                     XSBCoreApplication.getInstance().doSomething(1000);
-                    new Handler().postDelayed(new q(this), 1500);
+                    new Handler().postDelayed(new HandleIntentTask(this), 1500);
                 },false);
             });
         }

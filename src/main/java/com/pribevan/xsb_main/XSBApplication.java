@@ -57,18 +57,18 @@ public class XSBApplication extends XSBCoreApplication implements StatisticsConf
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         MultiDex.install(this);
-        n.a(this);
+        EarlyInit.run(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        t.h(this);
+        AppStart.onCreate(this);
     }
 
     @Override
     public void doSomething(int type) {
-        t.a(this, type);
+        AppStart.doSomething(this, type);
     }
 
     @Override
@@ -92,23 +92,23 @@ public class XSBApplication extends XSBCoreApplication implements StatisticsConf
         if (onReceiveClientId == null) {
             onReceiveClientId = PushManager.getInstance().getClientid(this);
         }
-        CreateTaskFactory.createTask(this, CreateTaskFactory.createService(j.class)
-                .c(new BindPushClientIdRequest(onReceiveClientId)), 0);
+        CreateTaskFactory.createTask(this, CreateTaskFactory.createService(MainService.class)
+                .bindPushClientId(new BindPushClientIdRequest(onReceiveClientId)), 0);
     }
 
     public void getHomeConfig() {
         getHomeConfigFail(null, 0, false);
-        t.e(CreateTaskFactory.createService(j.class), this);
+        AppStart.requestHomeConfig(CreateTaskFactory.createService(MainService.class), this);
     }
 
     @MvpNetResult(netRequestCode = 6)
     public void getHomeConfigSuccess(HomeConfigResponse response, boolean isOnlyConfig) {
-        t.g(this, response, isOnlyConfig);
+        AppStart.saveHomeConfig(this, response, isOnlyConfig);
     }
 
     @MvpNetResult(isSuccess = false, netRequestCode = 6)
     public void getHomeConfigFail(String msg, int netRequestCode, boolean isOnlyConfig) {
-        t.f(this, msg, netRequestCode, isOnlyConfig);
+        AppStart.useCachedHomeConfig(this, msg, netRequestCode, isOnlyConfig);
     }
 
     @MvpNetResult(netRequestCode = 7)
@@ -131,24 +131,24 @@ public class XSBApplication extends XSBCoreApplication implements StatisticsConf
     @MvpNetResult(netRequestCode = 5)
     public void getFunctionSwitchersSuccess(MainFunctionSwitcherResponse response) {
         LogUtils.d("---------getFunctionSwitchersSuccess------->" + response);
-        s.k(this, response == null ? null : response.txz_host);
-        t.d(this, response);
+        AppHelper.saveTxzHost(this, response == null ? null : response.txz_host);
+        AppStart.applyFunctionSwitchers(this, response);
     }
 
     @MvpNetResult(isSuccess = false, netRequestCode = 5)
     public void getFunctionSwitchersFail(String errMsg, int errCode) {
         LogUtils.d("---------getFunctionSwitchersFail------->" + errMsg);
-        s.k(this, null);
+        AppHelper.saveTxzHost(this, null);
     }
 
     @Override
     public String getBaseUrl() {
-        return s.d(this);
+        return AppHelper.getBaseUrl(this);
     }
 
     @Override
     protected AppUrlTransform getAppUrlTransform() {
-        return s.c();
+        return AppHelper.getAppUrlTransform();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class XSBApplication extends XSBCoreApplication implements StatisticsConf
 
     @Override
     public <V> boolean isInterceptResponse(BaseTask task, V result, int errorCode, boolean returnSpecialResult, Object... mDesc) {
-        return s.o(task, result, errorCode, returnSpecialResult, mDesc);
+        return AppHelper.isInterceptResponse(task, result, errorCode, returnSpecialResult, mDesc);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class XSBApplication extends XSBCoreApplication implements StatisticsConf
     @Override
     public void onActivityStopped(Activity activity) {
         activityCounter--;
-        if (AppManager.getAppManager().currentActivity() == activity && s.n(this)) {
+        if (AppManager.getAppManager().currentActivity() == activity && AppHelper.shouldChangeIcon(this)) {
             MainActivityPresenter.changeAppIcon();
         }
     }

@@ -76,17 +76,17 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void homeConfig_cacheFirstThenNetwork_failureKeepsCache() {
         await(() -> app.getTag(R.id.homeConfig, null) != null);
-        SPUtil.get().put(t.homeConfigKey, "{\"icon_type\":2}");
+        SPUtil.get().put(AppStart.homeConfigKey, "{\"icon_type\":2}");
         app.getHomeConfig();
         assertEquals(2, ((HomeConfigResponse) app.getTag(R.id.homeConfig, null)).icon_type);
         await(() -> ((HomeConfigResponse) app.getTag(R.id.homeConfig, null)).icon_type == 1);
 
         String url = System.getProperty("xsb.base_url");
         System.setProperty("xsb.base_url", "http://127.0.0.1:1/");
-        j down = CreateTaskFactory.createService(j.class);
+        MainService down = CreateTaskFactory.createService(MainService.class);
         System.setProperty("xsb.base_url", url);
         app.setTag(R.id.homeConfig, null);
-        t.e(down, app); // the network alone: only its failure can bring the cached config back
+        AppStart.requestHomeConfig(down, app); // the network alone: only its failure can bring the cached config back
         await(() -> app.getTag(R.id.homeConfig, null) != null);
         assertEquals(1, ((HomeConfigResponse) app.getTag(R.id.homeConfig, null)).icon_type);
     }
@@ -106,7 +106,7 @@ public class AppStartTest extends AppTestBase {
         stale.id = "999";
         app.setAccount(stale);
         Page page = new Page();
-        CreateTaskFactory.createTask(page, CreateTaskFactory.createService(j.class).b(), 8);
+        CreateTaskFactory.createTask(page, CreateTaskFactory.createService(MainService.class).getNewsConfig(), 8);
         await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(page.reached);
 
@@ -114,7 +114,7 @@ public class AppStartTest extends AppTestBase {
         backend.on("/main/news_config", req -> {
             throw new backend.Backend.Fail(500, "服务器错误");
         });
-        CreateTaskFactory.createTask(page, CreateTaskFactory.createService(j.class).b(), 8);
+        CreateTaskFactory.createTask(page, CreateTaskFactory.createService(MainService.class).getNewsConfig(), 8);
         await(() -> "fail 500".equals(page.reached));
     }
 

@@ -13,19 +13,19 @@ import com.pribevan.xsb_main.bean.PushBean;
 
 import okhttp3.HttpUrl;
 
-class s {
+class AppHelper {
     /** The passport host from the function switchers; null clears it. */
-    static void k(XSBApplication app, String txzHost) {
+    static void saveTxzHost(XSBApplication app, String txzHost) {
         if (txzHost == null) SPUtil.get().remove("txz_host");
         else SPUtil.get().put("txz_host", txzHost);
     }
 
-    static String d(XSBApplication app) {
+    static String getBaseUrl(XSBApplication app) {
         String url = System.getProperty("xsb.base_url");
         return url != null ? url : app.getString(R.string.base_url);
     }
 
-    static AppUrlTransform c() {
+    static AppUrlTransform getAppUrlTransform() {
         return url -> {
             Account account = XSBCoreApplication.getInstance().getAccount();
             if (account == null || account.id == null) return url;
@@ -33,7 +33,7 @@ class s {
         };
     }
 
-    static boolean o(BaseTask task, Object result, int errorCode, boolean returnSpecialResult, Object... mDesc) {
+    static boolean isInterceptResponse(BaseTask task, Object result, int errorCode, boolean returnSpecialResult, Object... mDesc) {
         XSBCoreApplication app = XSBCoreApplication.getInstance();
         String message = mDesc.length > 0 ? (String) mDesc[0] : null;
         if (!app.errorCodeIntercept(message, errorCode)) return false;
@@ -41,12 +41,12 @@ class s {
         return true;
     }
 
-    static boolean n(XSBApplication app) {
+    static boolean shouldChangeIcon(XSBApplication app) {
         HomeConfigResponse config = (HomeConfigResponse) app.getTag(R.id.homeConfig, null);
         return app.activityCounter == 0 && config != null && MainActivityPresenter.isAliasEnabled(app) != (config.icon_type == 1);
     }
 
-    static void w(Context context, PushBean pushBean) {
+    static void saveOpenedPush(Context context, PushBean pushBean) {
         SPUtil.get().put("openedPushKey", JSON.toJSONString(pushBean));
     }
 }

@@ -1,9 +1,9 @@
 package com.pribevan.xsb_main;
 
-class q implements Runnable {
+class HandleIntentTask implements Runnable {
     private final UriOpenActivity activity;
 
-    q(UriOpenActivity activity) {
+    HandleIntentTask(UriOpenActivity activity) {
         this.activity = activity;
     }
 

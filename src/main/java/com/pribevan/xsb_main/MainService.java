@@ -12,19 +12,19 @@ import com.pribevan.xsb_main.bean.NewsConfigResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-interface j {
+interface MainService {
     @POST("push/bind")
-    BaseTask<RT<BaseResponse>> c(@Body BindPushClientIdRequest request);
+    BaseTask<RT<BaseResponse>> bindPushClientId(@Body BindPushClientIdRequest request);
 
     @POST("main/home_config")
-    BaseTask<RT<HomeConfigResponse>> a();
+    BaseTask<RT<HomeConfigResponse>> getHomeConfig();
 
     @POST("main/news_config")
-    BaseTask<RT<NewsConfigResponse>> b();
+    BaseTask<RT<NewsConfigResponse>> getNewsConfig();
 
     @POST("main/function_switchers")
-    BaseTask<RT<MainFunctionSwitcherResponse>> d();
+    BaseTask<RT<MainFunctionSwitcherResponse>> getFunctionSwitchers();
 
     @POST("main/home_ad")
-    BaseTask<RT<MainHomeAdResponse>> e();
+    BaseTask<RT<MainHomeAdResponse>> getHomeAd();
 }

@@ -2,8 +2,8 @@ package com.pribevan.xsb_main;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
-class n {
-    static void a(XSBApplication app) {
+class EarlyInit {
+    static void run(XSBApplication app) {
         XSBCoreApplication.setInstance(app);
     }
 }
