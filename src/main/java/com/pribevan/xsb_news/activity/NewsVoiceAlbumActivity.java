@@ -282,8 +282,8 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Codes 1001 and 3001 are the ones given to Utils.checkLogin for collecting and commenting. When the
-        // returned activity reports OK and the user is now logged in, that action is repeated.
+        // Codes 1001 and 3001 are the ones given to Utils.checkLogin for collecting and commenting.
+        // When the returned activity reports OK and the user is now logged in, that action is repeated.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1001:
